@@ -1,0 +1,7 @@
+package cn.net.raldatro.study;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class WBShareActivity {
+}
