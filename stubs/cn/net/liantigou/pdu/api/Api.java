@@ -1,0 +1,71 @@
+// Stand-in for the framework's API client (cn.net.liantigou.pdu.api), not served anywhere: hands the
+// call to the in-process server replacement off the main thread, then, on the main thread, stores
+// the answer's data updates in the pool and calls back.
+package cn.net.liantigou.pdu.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.server.Server;
+
+public class Api {
+
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    private final String unitKey;
+    private final String action;
+    private final String param;
+    private final ApiCallBack callBack;
+
+    public Api(String unitKey, String action, String param, ApiCallBack callBack) {
+        this(unitKey, action, param, callBack, null);
+    }
+
+    public Api(String unitKey, String action, String param, ApiCallBack callBack, Context ctx) {
+        this.unitKey = unitKey;
+        this.action = action;
+        this.param = param;
+        this.callBack = callBack;
+    }
+
+    public void request() {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String text = Server.get().handle(Pdu.appVersion(), unitKey, action, param);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            JSONObject answer = JSON.parseObject(text);
+                            JSONObject dp = answer.getJSONObject("dp");
+                            if (dp != null) {
+                                for (Map.Entry<String, Object> e : dp.entrySet()) {
+                                    Pdu.dp.set(e.getKey(), e.getValue());
+                                }
+                            }
+                            callBack.onResponse(text, answer.getJSONObject("rt").getBooleanValue("s"));
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onError(e.getMessage() == null ? e.toString() : e.getMessage());
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

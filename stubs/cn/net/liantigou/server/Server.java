@@ -1,0 +1,114 @@
+// Stand-in for the app's server, which can't be had: it runs in the app's process behind Api, keeps
+// its state (accounts, the signed-in account, codes) in memory, reads its content from the data
+// files in stubs/server/, and computes each answer from the request and that state.
+package cn.net.liantigou.server;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Scanner;
+
+public class Server {
+
+    private static Server instance;
+
+    /** When false the server does not answer, as when the network is down. */
+    public boolean online = true;
+    /** The newest app version; an older client is offered an upgrade at start-up. */
+    public String latestVersion;
+    /** The whole config (c) and content (p) that the start-up units hand to the pool. */
+    public final JSONObject c;
+    public final JSONObject p;
+    /** Accounts by id, each with its password and its user data (p.user). */
+    public final JSONObject accounts;
+    /** The id of the signed-in account, or null. */
+    public String current;
+
+    public static synchronized Server get() {
+        if (instance == null) {
+            instance = new Server();
+        }
+        return instance;
+    }
+
+    /** Starts again from the data files. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
+    private Server() {
+        JSONObject app = data("app");
+        latestVersion = app.getString("version");
+        c = data("c");
+        p = data("p");
+        accounts = data("accounts");
+    }
+
+    /** A data file of stubs/server, as a fresh JSON object. */
+    public static JSONObject data(String name) {
+        InputStream in = Server.class.getResourceAsStream("/server/" + name + ".json");
+        if (in == null) {
+            return null;
+        }
+        Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return JSON.parseObject(s.hasNext() ? s.next() : "{}", Feature.OrderedField);
+    }
+
+    public synchronized String handle(String version, String unitKey, String action, String param) throws IOException {
+        if (!online) {
+            throw new IOException("网络连接失败");
+        }
+        Request q = new Request(this, version, unitKey, action,
+                TextUtils.isEmpty(param) ? new JSONObject() : JSON.parseObject(param, Feature.OrderedField));
+        Reply r = new Reply();
+        String base = unitKey.contains("__") ? unitKey.substring(0, unitKey.indexOf("__")) : unitKey;
+        String method = TextUtils.isEmpty(action) ? "construct" : action;
+        Object handler;
+        try {
+            handler = Class.forName("cn.net.liantigou.server.units."
+                    + Character.toUpperCase(base.charAt(0)) + base.substring(1)).newInstance();
+        } catch (ReflectiveOperationException e) {
+            handler = new UnitHandler();
+        }
+        try {
+            Method m = handler.getClass().getMethod(method, Request.class, Reply.class);
+            m.invoke(handler, q, r);
+        } catch (NoSuchMethodException e) {
+            r.fail("未知的操作：" + method);
+        } catch (InvocationTargetException e) {
+            throw new IOException(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IOException(e);
+        }
+        return r.toJSONString();
+    }
+
+    /** The signed-in account, or null. */
+    public JSONObject account() {
+        return current == null ? null : accounts.getJSONObject(current);
+    }
+
+    /** The p.user node of the signed-in account ({} when signed out). */
+    public JSONObject user() {
+        JSONObject a = account();
+        return a == null ? new JSONObject() : a.getJSONObject("user");
+    }
+
+    /** p with the signed-in user's data. */
+    public JSONObject pool() {
+        JSONObject all = (JSONObject) p.clone();
+        all.put("user", user());
+        return all;
+    }
+
+    public String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+}

@@ -1,0 +1,30 @@
+// Part of the server stand-in (see Server): what every unit answers. A unit's own actions are
+// public methods name(Request, Reply) of cn.net.liantigou.server.units.<Unit key> (first letter
+// upper-cased), a subclass of this one; the construct request (action "") is construct.
+package cn.net.liantigou.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class UnitHandler {
+
+    /** The unit's data package (stubs/server/u/<unit key>.json) at u.<unitKey>. */
+    public void construct(Request q, Reply r) {
+        r.dp("u." + q.unitKey, unitData(q));
+    }
+
+    protected JSONObject unitData(Request q) {
+        String key = q.unitKey.contains("__") ? q.unitKey.substring(0, q.unitKey.indexOf("__")) : q.unitKey;
+        JSONObject data = Server.data("u/" + key);
+        return data == null ? new JSONObject() : data;
+    }
+
+    /** The whole c and p, with c.dpstatus.updated set to the server time. */
+    protected void sync(Request q, Reply r) {
+        JSONObject c = (JSONObject) q.server.c.clone();
+        JSONObject status = new JSONObject();
+        status.put("updated", q.server.now());
+        c.put("dpstatus", status);
+        r.dp("c", c);
+        r.dp("p", q.server.pool());
+    }
+}
