@@ -128,6 +128,11 @@ public class PortalActivity extends BaseActivity {
     @Override
     public void onConstructUnitData(final String unitData, boolean canUpdate, String unitDataUpdatdPack) {
 
+        // The server's answer (after a retry too) shows the content in place of the retry panel.
+        if (canUpdate) {
+            linearlayout.setVisibility(View.VISIBLE);
+            shuaxinLinear.setVisibility(View.GONE);
+        }
         JSONObject jsonObject = JsonUtil.toJSONObject(unitData);
         String logo = JsonUtil.getJsonData(jsonObject, "data.layout.logo");
 
