@@ -4,6 +4,7 @@
 package cn.net.liantigou.server;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
 import java.util.Scanner;
 
 public class Server {
@@ -30,6 +35,8 @@ public class Server {
     public final JSONObject accounts;
     /** The id of the signed-in account, or null. */
     public String current;
+    /** The SMS codes sent, by mobile. */
+    public final Map<String, String> codes = new HashMap<>();
 
     public static synchronized Server get() {
         if (instance == null) {
@@ -106,6 +113,42 @@ public class Server {
         JSONObject all = (JSONObject) p.clone();
         all.put("user", user());
         return all;
+    }
+
+    /** The id of the account whose user has this mobile, or null. */
+    public String accountOf(String mobile) {
+        for (String id : accounts.keySet()) {
+            if (mobile.equals(accounts.getJSONObject(id).getJSONObject("user").getJSONObject("profile").getString("mobile"))) {
+                return id;
+            }
+        }
+        return null;
+    }
+
+    /** Creates an account from app.json's new_user, with this mobile, or a tourist's when mobile is null. */
+    public String newAccount(String mobile) {
+        JSONObject user = data("app").getJSONObject("new_user");
+        user.getJSONObject("profile").put("tourist", mobile == null ? 1 : 0);
+        if (mobile != null) {
+            user.getJSONObject("profile").put("mobile", mobile);
+        }
+        JSONObject account = new JSONObject(true);
+        account.put("password", "");
+        account.put("user", user);
+        String id = mobile != null ? mobile : "tourist" + accounts.size();
+        accounts.put(id, account);
+        return id;
+    }
+
+    /** "Sends" a new code to mobile: keeps it for that mobile and writes it to the log. */
+    public void sendCode(String mobile) {
+        String code = String.format(Locale.US, "%06d", new Random().nextInt(1000000));
+        codes.put(mobile, code);
+        Log.i("Server", "SMS code for " + mobile + ": " + code);
+    }
+
+    public boolean checkCode(String mobile, String code) {
+        return code != null && code.equals(codes.get(mobile));
     }
 
     public String now() {
