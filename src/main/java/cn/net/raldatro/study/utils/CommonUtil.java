@@ -80,25 +80,16 @@ public class CommonUtil {
     }
 
     /**
-     * 游客执行需要手机号的操作（分享 share、支付 payment）前先绑定手机：
-     * when the signed-in user is a tourist without a mobile (p.user.profile.tourist true and
-     * p.user.profile.mobile empty), the tourist_binding unit is opened and true is returned, so
-     * the caller stops. Otherwise false.
+     * 游客执行需要手机号的操作（分享 share、支付 payment）前先绑定手机：when the signed-in user is a
+     * tourist without a mobile, the tourist_binding unit is opened and true is returned, so the
+     * caller stops. Otherwise false.
      *
      * @param key      操作名
      * @param activity 当前界面
      */
     public static boolean bindingMobileWithKey(String key, Context activity) {
-        String tourist = Pdu.dp.get("p.user.profile.tourist");
-        String mobile = Pdu.dp.get("p.user.profile.mobile");
-        boolean isTourist = "true".equals(tourist) || "1".equals(tourist);
-        if (isTourist && TextUtils.isEmpty(mobile)) {
-            LogUtil.d("bindingMobileWithKey: " + key + " needs a bound mobile");
-            JSONObject options = new JSONObject();
-            JSONObject constructParam = new JSONObject();
-            constructParam.put("key", key);
-            options.put("constructParam", constructParam);
-            Pdu.cmd.run(activity, "openUnit", genClickEventJson(Config.TOURIST_BINDING, options, ""));
+        if ("1".equals(Pdu.dp.get("p.user.profile.tourist")) && TextUtils.isEmpty(Pdu.dp.get("p.user.profile.mobile"))) {
+            Pdu.cmd.run(activity, "openUnit", genClickEventJson(Config.TOURIST_BINDING, null, ""));
             return true;
         }
         return false;
