@@ -1,5 +1,6 @@
 package cn.net.raldatro.study.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
@@ -7,12 +8,16 @@ import android.widget.ImageView;
 
 import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.SkbApp;
+import cn.net.raldatro.study.model.QVArrangeBean;
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 公共工具方法
@@ -102,5 +107,68 @@ public class CommonUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 账户能否使用该商品（type 为 "question_set"、"course" 等，no 为 p.<type> 中的编号）：
+     * 免费的；要求身份而账户有该身份（associated_no）的；已分享解锁的（p.user.unlock.<type>）；
+     * 已拥有的（checkVirtualGoods）。
+     */
+    public static boolean checkQualification(String type, String no) {
+        JSONObject item = Pdu.dp.getJsonObject("p." + type + "." + no);
+        String usability = JsonUtil.getJsonData(item, "usability");
+        return "free".equals(usability)
+                || "identity".equals(usability) && checkVirtualGoods("identity", JsonUtil.getJsonData(item, "associated_no"))
+                || inList("p.user.unlock." + type, no)
+                || checkVirtualGoods(type, no);
+    }
+
+    /**
+     * 账户已拥有该商品（p.user.virtual_goods.<type> 中有 no）
+     */
+    public static boolean checkVirtualGoods(String type, String no) {
+        return inList("p.user.virtual_goods." + type, no);
+    }
+
+    private static boolean inList(String path, String no) {
+        JSONArray list = Pdu.dp.getJsonArray(path);
+        return list != null && list.contains(no);
+    }
+
+    /**
+     * 分享链接：url 后拼上被分享项的编号
+     */
+    public static String spellShareUrl(Activity activity, String url, String no) {
+        return url + (url.contains("?") ? "&" : "?") + "no=" + no;
+    }
+
+    /**
+     * 在指令参数的 options.constructParam 中写入编号 no
+     */
+    public static String genNoParam(String param, String no) {
+        return Pdu.dp.updateNode(param, "options.constructParam.no", no);
+    }
+
+    /**
+     * 题库的章节（p.question_set.<no>.qv_arrange），各章节带上账户的进度（p.user.process.qv.<章节编号>）
+     */
+    public static List<QVArrangeBean> getQVArrangeList(String questionSetNo) {
+        JSONArray arrange = Pdu.dp.getJsonArray("p.question_set." + questionSetNo + ".qv_arrange");
+        if (arrange == null) {
+            return new ArrayList<>();
+        }
+        addProcess(arrange, Pdu.dp.getJsonObject("p.user.process.qv"));
+        return arrange.toJavaList(QVArrangeBean.class);
+    }
+
+    private static void addProcess(JSONArray items, JSONObject process) {
+        for (int i = 0; items != null && process != null && i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject done = process.getJSONObject(item.getString("no"));
+            if (done != null) {
+                item.putAll(done);
+            }
+            addProcess(item.getJSONArray("child"), process);
+        }
     }
 }
