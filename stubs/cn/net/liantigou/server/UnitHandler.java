@@ -5,6 +5,9 @@ package cn.net.liantigou.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.net.URISyntaxException;
+
 public class UnitHandler {
 
     /** The unit's data package (stubs/server/u/<unit key>.json) at u.<unitKey>. */
@@ -18,8 +21,21 @@ public class UnitHandler {
         return data == null ? new JSONObject() : data;
     }
 
-    /** The whole c and p, with c.dpstatus.updated set to the server time. */
+    /**
+     * The whole c and p, with c.dpstatus.updated set to the server time, and the data package of
+     * every unit that this answer does not carry already (units built from local data read it there).
+     */
     protected void sync(Request q, Reply r) {
+        try {
+            for (String name : new File(Server.class.getResource("/server/u").toURI()).list()) {
+                String path = "u." + name.replace(".json", "");
+                if (!r.dp.containsKey(path)) {
+                    r.dp(path, Server.data("u/" + name.replace(".json", "")));
+                }
+            }
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
         JSONObject c = (JSONObject) q.server.c.clone();
         JSONObject status = new JSONObject();
         status.put("updated", q.server.now());
