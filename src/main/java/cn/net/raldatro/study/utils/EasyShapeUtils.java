@@ -9,6 +9,16 @@ import android.view.View;
 public class EasyShapeUtils {
 
     /**
+     * 圆角、填充色
+     */
+    public static void setShapeCorner_Color(View view, int color, int radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        view.setBackground(shape);
+    }
+
+    /**
      * 圆角、填充色加边框
      */
     public static void setShapeCorner_Color_Stroke(View view, int color, int radius, int strokeColor, int strokeWidth) {
