@@ -3,10 +3,15 @@ package cn.net.raldatro.study.utils;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.SkbApp;
+import cn.net.raldatro.study.pdu.utils.Style;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,5 +107,25 @@ public class CommonUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 列表无内容时显示的提示（居中的灰色文字）
+     */
+    public static View getEmptyView(String noitem) {
+        TextView view = new TextView(SkbApp.getmContext());
+        view.setText(noitem);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Style.gray3);
+        return view;
+    }
+
+    /**
+     * 从父布局中移除（缓存的页面视图再次使用前）
+     */
+    public static void removewSelfFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 }
