@@ -18,8 +18,14 @@ public class UnitHandler {
         return data == null ? new JSONObject() : data;
     }
 
-    /** The whole c and p, with c.dpstatus.updated set to the server time. */
+    /**
+     * The whole c and p, with c.dpstatus.updated set to the server time, and the data packages of
+     * the units that build from the pool alone (app.json "local").
+     */
     protected void sync(Request q, Reply r) {
+        for (Object key : Server.data("app").getJSONArray("local")) {
+            r.dp("u." + key, Server.data("u/" + key));
+        }
         JSONObject c = (JSONObject) q.server.c.clone();
         JSONObject status = new JSONObject();
         status.put("updated", q.server.now());
