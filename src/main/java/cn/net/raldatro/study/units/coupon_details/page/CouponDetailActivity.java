@@ -359,14 +359,12 @@ public class CouponDetailActivity extends BaseActivity {
                         Pdu.cmd.run(this, "openUnit", event);
                         break;
                     case "identity":
-                        // Uses the first key of p.identity, parsed as JSON, and takes its "no".
+                        // Uses the first key of p.identity, which is the identity's number.
                         // With no keys, event stays "" and openUnit still runs.
                         Set<String> strings = Pdu.dp.getJsonObject("p.identity").keySet();
                         if (strings.iterator().hasNext()) {
                             String next = strings.iterator().next();
-                            JSONObject postPamr = JsonUtil.toJSONObject(next);
-                            String w = JsonUtil.getJsonData(postPamr, "no");
-                            event =  CommonUtil.genClickEventJson("user_identity", genParam(w), "");
+                            event =  CommonUtil.genClickEventJson("user_identity", genParam(next), "");
                         }
                         Pdu.cmd.run(this, "openUnit", event);
                         break;

@@ -239,12 +239,11 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case "identity":
                         //随意跳转到一个标签下
                         JSONObject map = Pdu.dp.getJsonObject("p.identity");
-                        // The identity used is whichever key the iterator yields first. Each key
-                        // is itself parsed as JSON to read its "no".
+                        // The identity used is whichever key the iterator yields first; the key
+                        // is the identity's number.
                         Iterator<String> iterator = map.keySet().iterator();
                         if(iterator.hasNext()){
                             String no = iterator.next();
-                            no = JsonUtil.getJsonData(JsonUtil.toJSONObject(no),"no");
                             openUnit = CommonUtil.genClickEventJson("user_identity",genParam(no),"");
                         }
                         Pdu.cmd.run(mContext, "openUnit", openUnit);
