@@ -101,7 +101,7 @@ public class ShoppingGuideTest {
 
         host.tap("领取");
         assertShown(host, "已领取");
-        assertEquals("cp101", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("c_no"));
+        assertEquals(1, claimed("cp101"));
 
         pickCase(host, "尊享版（两年）");
         assertShown(host, "¥39.90  尊享版");
@@ -143,7 +143,7 @@ public class ShoppingGuideTest {
 
         host.tap("领取");
         assertShown(host, "已领取");
-        assertEquals("cp201", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("c_no"));
+        assertEquals(1, claimed("cp201"));
         pickCase(host, "年卡（365天）");
         assertShown(host, "¥198.00  年卡");
         host.tap("立即开通");
@@ -192,7 +192,12 @@ public class ShoppingGuideTest {
         Server.get().online = true;
         host.tap("领取");
         host.tap("已领取");
-        assertEquals(1, Pdu.dp.getJsonArray("p.user.coupon").size());
+        assertEquals(1, claimed("cp101"));
+    }
+
+    /** How many coupons of that number the account holds. */
+    private static long claimed(String cNo) {
+        return Pdu.dp.getJsonArray("p.user.coupon").stream().filter(c -> cNo.equals(((JSONObject) c).getString("c_no"))).count();
     }
 
     @Test

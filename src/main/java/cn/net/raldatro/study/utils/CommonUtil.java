@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.SkbApp;
 import cn.net.raldatro.study.model.QVArrangeBean;
+import cn.net.raldatro.study.pdu.utils.Style;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONArray;
@@ -160,6 +165,26 @@ public class CommonUtil {
                 item.putAll(done);
             }
             addProcess(item.getJSONArray("child"), process);
+        }
+    }
+
+    /**
+     * 列表无内容时显示的提示（居中的灰色文字）
+     */
+    public static View getEmptyView(String noitem) {
+        TextView view = new TextView(SkbApp.getmContext());
+        view.setText(noitem);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Style.gray3);
+        return view;
+    }
+
+    /**
+     * 从父布局中移除（缓存的页面视图再次使用前）
+     */
+    public static void removewSelfFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 }

@@ -4,22 +4,20 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 /**
- * 用代码给控件设置圆角形状背景（尺寸均为像素）
+ * 用代码给控件设置圆角纯色背景（可带边框），省去 shape 资源文件
  */
 public class EasyShapeUtils {
 
     /**
-     * 圆角、填充色
+     * @param radius 圆角（px）
      */
     public static void setShapeCorner_Color(View view, int color, int radius) {
-        GradientDrawable shape = new GradientDrawable();
-        shape.setColor(color);
-        shape.setCornerRadius(radius);
-        view.setBackground(shape);
+        setShapeCorner_Color_Stroke(view, color, radius, color, 0);
     }
 
     /**
-     * 圆角、填充色加边框
+     * @param radius      圆角（px）
+     * @param strokeWidth 边框宽度（px）
      */
     public static void setShapeCorner_Color_Stroke(View view, int color, int radius, int strokeColor, int strokeWidth) {
         GradientDrawable drawable = new GradientDrawable();
