@@ -7,8 +7,10 @@ import android.widget.ImageView;
 
 import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.SkbApp;
+import cn.net.raldatro.study.model.SubjectBean;
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 
@@ -102,5 +104,30 @@ public class CommonUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 当前科目：p.user.setting.subject 在 p.subject.<p.user.setting.subjectgroup> 中的一项（含二级），
+     * 找不到为 null
+     */
+    public static SubjectBean getSubject() {
+        String key = Pdu.dp.get("p.user.setting.subject");
+        JSONArray group = Pdu.dp.getJsonArray("p.subject." + Pdu.dp.get("p.user.setting.subjectgroup"));
+        if (group == null) {
+            return null;
+        }
+        for (int i = 0; i < group.size(); i++) {
+            JSONObject item = group.getJSONObject(i);
+            if (key.equals(item.getString("key"))) {
+                return item.toJavaObject(SubjectBean.class);
+            }
+            JSONArray child = item.getJSONArray("child");
+            for (int j = 0; child != null && j < child.size(); j++) {
+                if (key.equals(child.getJSONObject(j).getString("key"))) {
+                    return child.getJSONObject(j).toJavaObject(SubjectBean.class);
+                }
+            }
+        }
+        return null;
     }
 }
