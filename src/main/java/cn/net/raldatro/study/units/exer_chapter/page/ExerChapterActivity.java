@@ -183,12 +183,14 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
     public void onConstructUnitData(String data, boolean isLocal, String reason) {
         JSONObject json = JsonUtil.toJSONObject(data);
 
-        // If the data does not parse, the confirm title and buttons keep their previous values.
-        if (json != null) {
-            JSONObject confirmObj = json.getJSONObject("data").getJSONObject("confirm");
-            confirmTitle = confirmObj.getString("title");
-            confirmBtns = confirmObj.getJSONArray("btns").toJSONString();
+        // Nothing is built before the unit's data has arrived (the local pass of a first visit),
+        // since the tree adapter keeps the button commands of its first build.
+        if (json == null) {
+            return;
         }
+        JSONObject confirmObj = json.getJSONObject("data").getJSONObject("confirm");
+        confirmTitle = confirmObj.getString("title");
+        confirmBtns = confirmObj.getJSONArray("btns").toJSONString();
 
         btn_left_cmdType = JsonUtil.getJsonData(json, "data.topbar.btn_left.cmd_click.cmdType");
         btn_left_param = JsonUtil.getJsonData(json, "data.topbar.btn_left.cmd_click.param");
@@ -247,8 +249,6 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
                             } else {
                                 if (jsonArray.getString(i).equals(konwledgeModel.point.get(j).key)) {
                                     konwledgeModel.point.get(j).lock = true;
-                                } else {
-                                    konwledgeModel.point.get(j).lock = false;
                                 }
                             }
                             for (int k = 0; k < konwledgeModel.point.get(j).child.size(); k++) {
