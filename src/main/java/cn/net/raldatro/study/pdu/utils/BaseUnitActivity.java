@@ -365,6 +365,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
                 String shareContent = action.getString("description");
                 String shareImgUrl = action.getString("thumbUrl");
                 String shareTargetUrl = action.getString("shareUrl");
+                share.setNo(action.getString("no"));
                 share.open(shareType, shareTitle, shareContent, shareImgUrl, shareTargetUrl);
             }break;
             case "alert":{ /**信息框**/
