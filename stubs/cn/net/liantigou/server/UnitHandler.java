@@ -18,7 +18,10 @@ public class UnitHandler {
         return data == null ? new JSONObject() : data;
     }
 
-    /** The whole c and p, with c.dpstatus.updated set to the server time. */
+    /**
+     * The whole c and p, with c.dpstatus.updated set to the server time, and the data packages of
+     * the units built locally (app.json's local_units).
+     */
     protected void sync(Request q, Reply r) {
         JSONObject c = (JSONObject) q.server.c.clone();
         JSONObject status = new JSONObject();
@@ -26,5 +29,8 @@ public class UnitHandler {
         c.put("dpstatus", status);
         r.dp("c", c);
         r.dp("p", q.server.pool());
+        for (Object key : Server.data("app").getJSONArray("local_units")) {
+            r.dp("u." + key, Server.data("u/" + key));
+        }
     }
 }
