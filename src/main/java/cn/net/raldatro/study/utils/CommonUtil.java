@@ -3,12 +3,17 @@ package cn.net.raldatro.study.utils;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.SkbApp;
+import cn.net.raldatro.study.pdu.utils.Style;
 import cn.net.liantigou.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 
@@ -102,5 +107,24 @@ public class CommonUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 列表无内容时显示的提示（居中的灰色文字）
+     */
+    public static View getEmptyView(String noitem) {
+        TextView view = new TextView(SkbApp.getmContext());
+        view.setText(noitem);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Style.gray3);
+        return view;
+    }
+
+    /**
+     * 账户已拥有该商品（p.user.virtual_goods.<type> 中有 no）
+     */
+    public static boolean checkVirtualGoods(String type, String no) {
+        JSONArray list = Pdu.dp.getJsonArray("p.user.virtual_goods." + type);
+        return list != null && list.contains(no);
     }
 }

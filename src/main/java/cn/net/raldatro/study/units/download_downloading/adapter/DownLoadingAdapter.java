@@ -226,13 +226,13 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 			CommonUtil.bindImgWithColor(icon, Style.themeA1 , iv);
 			tv_name.setText(data.title);
 
-			// A rebound holder takes over the existing task's listener. Unlike the other two
-			// listeners, this one does not call notifyDownloadStatus.
+			// A rebound holder takes over the existing task's listener.
 			downloadInfo = downloadManager.getDownloadById(data.folder.hashCode());
 			if (downloadInfo != null) {
 				downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
 					@Override
 					public void onRefresh() {
+						notifyDownloadStatus();
 						if (getUserTag() == null || getUserTag().get() == null) {
 							return;
 						}
