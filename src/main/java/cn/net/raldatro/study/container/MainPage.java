@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.net.raldatro.study.R;
@@ -58,53 +58,53 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainPage extends BaseMainActivity implements EasyPermissions.PermissionCallbacks{
     private final static String TAG = "MainPage";
-    @Bind(R.id.main_fragment_container)
+    @BindView(R.id.main_fragment_container)
     FrameLayout flMainContainer;
 
-    @Bind(R.id.home_buttom_linear1)
+    @BindView(R.id.home_buttom_linear1)
     LinearLayout homeButtomLinear1;
-    @Bind(R.id.home_buttom_linear2)
+    @BindView(R.id.home_buttom_linear2)
     LinearLayout homeButtomLinear2;
-    @Bind(R.id.home_buttom_linear3)
+    @BindView(R.id.home_buttom_linear3)
     LinearLayout homeButtomLinear3;
-    @Bind(R.id.home_buttom_linear4)
+    @BindView(R.id.home_buttom_linear4)
     LinearLayout homeButtomLinear4;
-    @Bind(R.id.home_buttom_linear5)
+    @BindView(R.id.home_buttom_linear5)
     LinearLayout homeButtomLinear5;
 
-    @Bind(R.id.home_buttom_text1)
+    @BindView(R.id.home_buttom_text1)
     TextView homeButtomText1;
-    @Bind(R.id.home_buttom_text2)
+    @BindView(R.id.home_buttom_text2)
     TextView homeButtomText2;
-    @Bind(R.id.home_buttom_text3)
+    @BindView(R.id.home_buttom_text3)
     TextView homeButtomText3;
-    @Bind(R.id.home_buttom_text4)
+    @BindView(R.id.home_buttom_text4)
     TextView homeButtomText4;
-    @Bind(R.id.home_buttom_text5)
+    @BindView(R.id.home_buttom_text5)
     TextView homeButtomText5;
 
-    @Bind(R.id.home_buttom_iamge1)
+    @BindView(R.id.home_buttom_iamge1)
     ImageView homeButtomImage1;
-    @Bind(R.id.home_buttom_iamge2)
+    @BindView(R.id.home_buttom_iamge2)
     ImageView homeButtomImage2;
-    @Bind(R.id.home_buttom_iamge3)
+    @BindView(R.id.home_buttom_iamge3)
     ImageView homeButtomImage3;
-    @Bind(R.id.home_buttom_iamge4)
+    @BindView(R.id.home_buttom_iamge4)
     ImageView homeButtomImage4;
-    @Bind(R.id.home_buttom_iamge5)
+    @BindView(R.id.home_buttom_iamge5)
     ImageView homeButtomImage5;
 
-    @Bind(R.id.activity_main)
+    @BindView(R.id.activity_main)
     LinearLayout activityMain;
 
 
-    @Bind(R.id.bottome_switcher_container)
+    @BindView(R.id.bottome_switcher_container)
     LinearLayout mainBottomeSwitcherContainer;
 
 
-    @Bind(R.id.buttom_msg_text)
+    @BindView(R.id.buttom_msg_text)
     TextView buttomMsgText;
-    @Bind(R.id.bottom_line)
+    @BindView(R.id.bottom_line)
     View bottomLine;
 
     /**
@@ -157,7 +157,7 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        // Must run before any @Bind field below is used, otherwise those views are null.
+        // Must run before any @BindView field below is used, otherwise those views are null.
         ButterKnife.bind(this, contentView);
         initXG();
 
