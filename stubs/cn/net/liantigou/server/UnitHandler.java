@@ -13,12 +13,18 @@ public class UnitHandler {
     }
 
     protected JSONObject unitData(Request q) {
-        String key = q.unitKey.contains("__") ? q.unitKey.substring(0, q.unitKey.indexOf("__")) : q.unitKey;
+        return unitData(q.unitKey.contains("__") ? q.unitKey.substring(0, q.unitKey.indexOf("__")) : q.unitKey);
+    }
+
+    protected static JSONObject unitData(String key) {
         JSONObject data = Server.data("u/" + key);
         return data == null ? new JSONObject() : data;
     }
 
-    /** The whole c and p, with c.dpstatus.updated set to the server time. */
+    /**
+     * The whole c and p, with c.dpstatus.updated set to the server time, and the data packages of
+     * the main container's tab units (c.container.main), which their tabs build from the pool.
+     */
     protected void sync(Request q, Reply r) {
         JSONObject c = (JSONObject) q.server.c.clone();
         JSONObject status = new JSONObject();
@@ -26,5 +32,10 @@ public class UnitHandler {
         c.put("dpstatus", status);
         r.dp("c", c);
         r.dp("p", q.server.pool());
+        for (Object tab : c.getJSONObject("container").getJSONArray("main")) {
+            for (String key : ((JSONObject) tab).keySet()) {
+                r.dp("u." + key, unitData(key));
+            }
+        }
     }
 }
