@@ -1,0 +1,215 @@
+package cn.net.raldatro.study.container;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import cn.net.liantigou.server.Server;
+import cn.net.raldatro.study.AppHost;
+import cn.net.raldatro.study.R;
+import cn.net.raldatro.study.pdu.utils.AtyManager;
+import cn.net.raldatro.study.pdu.utils.BaseUnit;
+import cn.net.raldatro.study.pdu.utils.Style;
+import cn.net.raldatro.study.units.home.blocks.Adavertis;
+import cn.net.raldatro.study.units.user_news.model.UserNewsBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: the main container and its five tabs, reached by signing in and going through the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Before
+    public void setUp() {
+        Server.reset();
+        AtyManager.getInstance().finishAllActivity();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        Server.get().current = "13800000001";
+    }
+
+    private static MainPage main(AppHost host) {
+        return host.launch().tap("跳过").top(MainPage.class);
+    }
+
+    /** The command last run for a unit that is not in this build yet (Pdu logs it). */
+    private static void assertRan(String... parts) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Pdu");
+        String last = logs.get(logs.size() - 1).msg;
+        for (String part : parts) {
+            assertTrue(last, last.contains(part));
+        }
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of an AdapterView that shows text. */
+    private static void itemClick(AppHost host, String text) {
+        View row = host.view(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        host.settle();
+    }
+
+    @Test
+    public void signingInLandsOnHomeAndTabsSwitch() {
+        Server.get().c.getJSONObject("container").getJSONArray("main").getJSONObject(3)
+                .getJSONObject("shop_productlist").put("display", false);
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        assertTrue(host.texts().containsAll(Arrays.asList("首页", "课程", "资讯", "我的")));
+        assertEquals(View.GONE, main.homeButtomLinear4.getVisibility());
+        assertEquals(Style.themeA1, main.homeButtomText1.getCurrentTextColor());
+        assertNotNull(main.homeButtomImage1.getDrawable());
+        host.click(main.homeButtomLinear3);
+        assertEquals(2, main.currentTabIndex);
+        assertTrue(main.fragments.get(0).isHidden() && main.fragments.get(2).isVisible());
+        assertEquals(Style.themeA1, main.homeButtomText3.getCurrentTextColor());
+        assertEquals(Style.gray3, main.homeButtomText1.getCurrentTextColor());
+        host.back();
+        assertEquals("再按一次退出", host.toast());
+        host.back();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeShowsEveryBlockAndRunsItsCommands() {
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("初级会计实务", "智题库", "换科", "章节练习", "优惠券",
+                "9题", "5题", "3条", "1套", "错题巩固", "还有 4 道错题没有巩固，建议先复习错题", "推荐题库",
+                "初级会计实务 精讲班", "¥299", "年度会员", "9 道错题待巩固", "历年真题专项突破", "初级会计考试报名时间公布",
+                "北京考区准考证打印通知", "1520人阅读", "初级会计实务：已练习 7/120")));
+        for (String other : new String[]{"经济法专项", "上海考区考试安排", "经济法基础 精讲班"}) {
+            assertFalse(other, texts.contains(other));
+        }
+        assertEquals("12%", main.findViewById(R.id.dash_view).getContentDescription());
+        ViewPager banner = (ViewPager) find(Adavertis.banner, ViewPager.class);
+        assertEquals(2, banner.getAdapter().getCount());
+        host.click(banner.getChildAt(0));
+        assertRan("user_course", "\"no\":\"c1\"");
+        AdapterView<?> sets = (AdapterView<?>) find((View) host.view("推荐题库").getParent().getParent(), GridView.class);
+        sets.performItemClick(sets.getChildAt(0), 0, 0);
+        assertRan("user_question_set", "\"no\":\"qs");
+        host.tap("年度会员");
+        assertRan("user_identity", "\"no\":\"vip\"");
+        itemClick(host, "历年真题专项突破");
+        assertRan("user_question_set", "\"no\":\"qs1\"");
+        host.tap("开始练习");
+        assertRan("exer_chapter");
+        host.tap("全部");
+        assertEquals(3, main.currentTabIndex);
+        host.click(main.homeButtomLinear1).tap("资讯");
+        assertEquals(2, main.currentTabIndex);
+    }
+
+    @Test
+    public void newsTagsListRefreshLoadMoreAndShowEmpty() {
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        host.click(main.homeButtomLinear3);
+        assertEquals(2, ((ViewPager) find(main.findViewById(R.id.news_banner_view_pager), ViewPager.class)).getAdapter().getCount());
+        TabLayout tabs = main.findViewById(R.id.stl_label);
+        assertEquals("政策解读", tabs.getTabAt(2).getText());
+        Fragment first = main.fragments.get(2).getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) find(first.getView(), RecyclerView.class);
+        assertEquals(5, count(list));
+        list.scrollToPosition(5);
+        host.settle();
+        // the newest page of five, then the page after its last id
+        assertEquals(7, count(list));
+        ((SwipeRefreshLayout.OnRefreshListener) first).onRefresh();
+        host.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        // cleared, then loaded again from the newest
+        assertEquals(7, count(list));
+        assertEquals("107", ((UserNewsBean) ((RecyclerArrayAdapter<?>) list.getAdapter()).getItem(0)).id);
+        assertTrue(host.texts().contains("暂无资讯"));
+    }
+
+    private static int count(RecyclerView list) {
+        return ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount();
+    }
+
+    @Test
+    public void courseCentreAndShopListTheirItemsAndOpenGuides() {
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        host.click(main.homeButtomLinear2);
+        assertTrue(host.texts().containsAll(Arrays.asList("课程中心", "初级会计实务 精讲班", "已购买")));
+        assertFalse(host.texts().contains("初级会计实务 冲刺班"));
+        host.tap("初级会计实务 精讲班");
+        assertRan("user_course", "\"no\":\"c1\"");
+        host.click(main.homeButtomLinear4);
+        assertTrue(host.texts().containsAll(Arrays.asList("商城", "初级会计实务 冲刺班", "¥199", "经济法基础 精讲班")));
+        host.tap("初级会计实务 历年真题");
+        assertRan("user_question_set", "\"no\":\"qs1\"");
+    }
+
+    @Test
+    public void courseCentreWithoutCoursesShowsItsEmptyText() {
+        Server.get().account().getJSONObject("user").remove("virtual_goods");
+        AppHost host = new AppHost();
+        host.click(main(host).homeButtomLinear2);
+        assertTrue(host.texts().contains("还没有课程"));
+    }
+
+    @Test
+    public void userCentreShowsTheProfileAndEachRowOpensItsPage() {
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        host.click(main.homeButtomLinear5);
+        assertTrue(host.texts().containsAll(Arrays.asList("学员小王", "13800000001", "我的优惠券", "我的下载")));
+        ((View) host.view("个人资料").getParent()).performClick();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("cn.net.raldatro.study.units.user_center.page.UserCenterInfoActivity", info.getComponent().getClassName());
+        assertEquals("user_center", ((BaseUnit) info.getParcelableExtra("unit")).unitKey);
+        assertTrue(info.getStringExtra("pages_userinfo_nickname").contains("修改昵称"));
+        ((View) host.view("设置").getParent()).performClick();
+        Intent setting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(setting.getComponent().getClassName().endsWith("UserCenterSettingActivity"));
+        assertTrue(setting.getStringExtra("pages_setting").contains("退出登录"));
+        host.tap("我的优惠券");
+        assertRan("coupon_my");
+        host.tap("我的课程");
+        assertEquals(1, main.currentTabIndex);
+    }
+}
