@@ -13,7 +13,10 @@ public class UnitHandler {
     }
 
     protected JSONObject unitData(Request q) {
-        String key = q.unitKey.contains("__") ? q.unitKey.substring(0, q.unitKey.indexOf("__")) : q.unitKey;
+        return unitData(q.unitKey.contains("__") ? q.unitKey.substring(0, q.unitKey.indexOf("__")) : q.unitKey);
+    }
+
+    protected static JSONObject unitData(String key) {
         JSONObject data = Server.data("u/" + key);
         return data == null ? new JSONObject() : data;
     }
