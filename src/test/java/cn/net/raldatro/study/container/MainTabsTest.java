@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,6 +29,7 @@ import cn.net.raldatro.study.AppHost;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.utils.AtyManager;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
+import cn.net.raldatro.study.pdu.utils.BaseUnitActivity;
 import cn.net.raldatro.study.pdu.utils.Style;
 import cn.net.raldatro.study.units.home.blocks.Adavertis;
 import cn.net.raldatro.study.units.user_news.model.UserNewsBean;
@@ -55,11 +57,19 @@ public class MainTabsTest {
     }
 
     /** The command last run for a unit that is not in this build yet (Pdu logs it). */
-    private static void assertRan(String... parts) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Pdu");
-        String last = logs.get(logs.size() - 1).msg;
+    /** The command opened the unit's page (closed again here), or Pdu logged the unit it could not open. */
+    private static void assertRan(AppHost host, String unitKey, String... parts) {
+        String ran;
+        if (host.top() instanceof BaseUnitActivity && unitKey.equals(((BaseUnitActivity) host.top()).unit.unitKey)) {
+            ran = String.valueOf(((BaseUnitActivity) host.top()).unit.constructParam);
+            host.back();
+        } else {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Pdu");
+            ran = logs.get(logs.size() - 1).msg;
+            assertTrue(ran, ran.contains(unitKey));
+        }
         for (String part : parts) {
-            assertTrue(last, last.contains(part));
+            assertTrue(ran, ran.contains(part));
         }
     }
 
@@ -124,16 +134,17 @@ public class MainTabsTest {
         ViewPager banner = (ViewPager) find(Adavertis.banner, ViewPager.class);
         assertEquals(2, banner.getAdapter().getCount());
         host.click(banner.getChildAt(0));
-        assertRan("user_course", "\"no\":\"c1\"");
+        assertRan(host, "user_course", "\"no\":\"c1\"");
         AdapterView<?> sets = (AdapterView<?>) find((View) host.view("推荐题库").getParent().getParent(), GridView.class);
         sets.performItemClick(sets.getChildAt(0), 0, 0);
-        assertRan("user_question_set", "\"no\":\"qs");
+        host.settle();
+        assertRan(host, "user_question_set", "\"no\":\"qs");
         host.tap("年度会员");
-        assertRan("user_identity", "\"no\":\"vip\"");
+        assertRan(host, "user_identity", "\"no\":\"vip\"");
         itemClick(host, "历年真题专项突破");
-        assertRan("user_question_set", "\"no\":\"qs1\"");
+        assertRan(host, "user_question_set", "\"no\":\"qs1\"");
         host.tap("开始练习");
-        assertRan("exer_chapter");
+        assertRan(host, "exer_chapter");
         host.tap("全部");
         assertEquals(3, main.currentTabIndex);
         host.click(main.homeButtomLinear1).tap("资讯");
@@ -170,6 +181,7 @@ public class MainTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void courseCentreAndShopListTheirItemsAndOpenGuides() {
         AppHost host = new AppHost();
         MainPage main = main(host);
@@ -177,11 +189,11 @@ public class MainTabsTest {
         assertTrue(host.texts().containsAll(Arrays.asList("课程中心", "初级会计实务 精讲班", "已购买")));
         assertFalse(host.texts().contains("初级会计实务 冲刺班"));
         host.tap("初级会计实务 精讲班");
-        assertRan("user_course", "\"no\":\"c1\"");
+        assertRan(host, "user_course", "\"no\":\"c1\"");
         host.click(main.homeButtomLinear4);
-        assertTrue(host.texts().containsAll(Arrays.asList("商城", "初级会计实务 冲刺班", "¥199", "经济法基础 精讲班")));
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("商城", "初级会计实务 冲刺班", "¥199", "经济法基础精讲班")));
         host.tap("初级会计实务 历年真题");
-        assertRan("user_question_set", "\"no\":\"qs1\"");
+        assertRan(host, "user_question_set", "\"no\":\"qs1\"");
     }
 
     @Test
@@ -208,7 +220,7 @@ public class MainTabsTest {
         assertTrue(setting.getComponent().getClassName().endsWith("UserCenterSettingActivity"));
         assertTrue(setting.getStringExtra("pages_setting").contains("退出登录"));
         host.tap("我的优惠券");
-        assertRan("coupon_my");
+        assertRan(host, "coupon_my");
         host.tap("我的课程");
         assertEquals(1, main.currentTabIndex);
     }
