@@ -303,12 +303,11 @@ public class SelectCouponActivity extends BaseActivity {
                 }
             }
         });
-        // Sections are only ever made visible here. The discount section needs both lists
-        // non-empty, so after the single-coupon move above neither section is shown by this code.
+        // Sections are only ever made visible here, each when its own list is non-empty.
         if(money_list.size()>0){
             llMoney.setVisibility(View.VISIBLE);
         }
-        if(discount_list.size()>0&&money_list.size()>0){
+        if(discount_list.size()>0){
             llDiscount.setVisibility(View.VISIBLE);
         }
     }
