@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -28,6 +27,7 @@ import cn.net.raldatro.study.units.exer_chapter.model.BlockEvent;
 import cn.net.raldatro.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.raldatro.study.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.net.raldatro.study.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
+import cn.net.raldatro.study.units.user_transaction.page.UserTransactionActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,15 +81,6 @@ public class ShoppingGuideTest {
         return null;
     }
 
-    /** The openUnit command a buy button ran: user_transaction is a later issue's, so Pdu logs it. */
-    private static String lastCommand() {
-        String last = "";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Pdu")) {
-            last = item.msg;
-        }
-        return last;
-    }
-
     @Test
     public void questionSetGuideShowsTheSetClaimsItsCouponPicksACaseBuysAndShares() {
         AppHost host = open("user_question_set", "qs101");
@@ -105,9 +96,9 @@ public class ShoppingGuideTest {
 
         pickCase(host, "尊享版（两年）");
         assertShown(host, "¥39.90  尊享版");
-        host.tap("立即购买");
-        assertTrue(lastCommand(), lastCommand().contains("user_transaction"));
-        assertTrue(lastCommand(), lastCommand().contains("\"product\":\"qs101\",\"case\":\"c2\""));
+        host.tap("立即购买").top(UserTransactionActivity.class);
+        assertShown(host, "执业药师历年真题", "尊享版（两年）", "¥39.90");
+        host.back();
 
         host.tap("分享");
         assertShown(host, "我在做执业药师历年真题", "一起来刷题吧");
@@ -146,9 +137,8 @@ public class ShoppingGuideTest {
         assertEquals(1, claimed("cp201"));
         pickCase(host, "年卡（365天）");
         assertShown(host, "¥198.00  年卡");
-        host.tap("立即开通");
-        assertTrue(lastCommand(), lastCommand().contains("\"unitKey\":\"user_transaction\""));
-        assertTrue(lastCommand(), lastCommand().contains("\"product\":\"id101\",\"case\":\"c12\""));
+        host.tap("立即开通").top(UserTransactionActivity.class);
+        assertShown(host, "VIP会员", "年卡（365天）", "¥198.00");
     }
 
     @Test
@@ -206,6 +196,6 @@ public class ShoppingGuideTest {
         host.top(UserQuestionSetShoppingGuideActivity.class).submit_user_virtual_goods(host.top());
         host.settle();
         assertEquals("尚未获得该内容", host.toast());
-        assertFalse(Pdu.dp.get("p.user").contains("qs101"));
+        assertFalse(Pdu.dp.get("p.user.virtual_goods").contains("qs101"));
     }
 }
