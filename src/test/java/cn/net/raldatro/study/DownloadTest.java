@@ -6,6 +6,9 @@ import android.support.v4.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
+import cn.woblog.android.downloader.DownloadService;
+import cn.net.raldatro.study.units.user_course_vod.util.VideoPlayerUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,10 +85,15 @@ public class DownloadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         gate.countDown();
         host.settle();
         http.stop(0);
+        // The next test starts as a new process would: no downloads known, no videos on the card.
+        Field manager = DownloadService.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        new VideoPlayerUtil().deleteDir(Config.VIDEO_URL);
     }
 
     /** Runs openUnit from the top page, with options.constructParam.no when no is given. */
