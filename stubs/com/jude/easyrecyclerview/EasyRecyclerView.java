@@ -18,7 +18,8 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
  *
  * Pull-to-refresh stays off until setRefreshListener. Once an empty view is set, it replaces the
  * list whenever the adapter holds no items (headers and footers not counted), and the list comes
- * back as soon as items arrive. The empty view can be pulled to refresh as well.
+ * back as soon as items arrive. The empty view can be pulled to refresh as well. Showing either
+ * one (as every change of the adapter's data does) ends the refresh spinner.
  */
 public class EasyRecyclerView extends FrameLayout {
 
@@ -120,6 +121,7 @@ public class EasyRecyclerView extends FrameLayout {
     /** Shows the empty view (if one is set) in place of the list. */
     public void showEmpty() {
         if (emptyContainer.getChildCount() > 0) {
+            swipeLayout.setRefreshing(false);
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -128,6 +130,7 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void showRecycler() {
+        swipeLayout.setRefreshing(false);
         emptyContainer.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.SkbApp;
 import cn.net.raldatro.study.model.QVArrangeBean;
+import cn.net.raldatro.study.model.QVArrangeExamBean;
 import cn.net.raldatro.study.pdu.utils.Style;
 import cn.net.raldatro.study.model.SubjectBean;
 import android.net.ConnectivityManager;
@@ -163,6 +164,22 @@ public class CommonUtil {
         }
         addProcess(arrange, Pdu.dp.getJsonObject("p.user.process.qv"));
         return arrange.toJavaList(QVArrangeBean.class);
+    }
+
+    /**
+     * 题库的考试分组：qv_arrange 中带试卷（exam）的各章节，每组的试卷为其 exam
+     */
+    public static List<QVArrangeExamBean> getQVArrangeExamList(JSONArray qvArrange) {
+        List<QVArrangeExamBean> groups = new ArrayList<>();
+        for (int i = 0; qvArrange != null && i < qvArrange.size(); i++) {
+            JSONObject item = qvArrange.getJSONObject(i);
+            if (item.getJSONArray("exam") != null) {
+                QVArrangeExamBean group = item.toJavaObject(QVArrangeExamBean.class);
+                group.child = item.getJSONArray("exam").toJavaList(QVArrangeExamBean.ChildBean.class);
+                groups.add(group);
+            }
+        }
+        return groups;
     }
 
     private static void addProcess(JSONArray items, JSONObject process) {

@@ -146,7 +146,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
     View areaBuyUnderline;
     @BindView(R.id.ll_middle_type1)
     LinearLayout llMiddleType1;
-    @BindView(R.id.tv_topbar_middle_title)
+    @BindView(R.id.tv_topbar_title)
     TextView tvTopbarTitle;
     @BindView(R.id.ll_middle_type2)
     LinearLayout llMiddleType2;
