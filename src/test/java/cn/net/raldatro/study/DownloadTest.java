@@ -34,6 +34,7 @@ import cn.net.raldatro.study.units.download_my.page.MyDownLoadActivity;
 import cn.net.raldatro.study.units.download_my.util.CacheVideoUtil;
 import cn.net.raldatro.study.units.download_prepare_coursevideo.page.CachePrepareFragment;
 import cn.net.raldatro.study.units.download_prepare_coursevideo.page.VodCacheActivity;
+import cn.net.raldatro.study.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.raldatro.study.utils.CommonUtil;
 import cn.net.raldatro.study.widgets.NumberProgressBar;
 
@@ -227,6 +228,6 @@ public class DownloadTest {
         assertFalse(host.texts().contains("初级会计实务精讲班"));
 
         host.tap("经济法基础精讲班");
-        assertTrue(my.courseParam.contains("\"no\":\"c202\""));
+        assertEquals("{\"no\":\"c202\"}", host.top(UserCourseShoppingGuideActivity.class).unit.constructParam);
     }
 }

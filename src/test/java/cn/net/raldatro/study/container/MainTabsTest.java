@@ -30,6 +30,7 @@ import cn.net.raldatro.study.pdu.utils.AtyManager;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
 import cn.net.raldatro.study.pdu.utils.Style;
 import cn.net.raldatro.study.units.home.blocks.Adavertis;
+import cn.net.raldatro.study.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.raldatro.study.units.user_news.model.UserNewsBean;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,12 @@ public class MainTabsTest {
         for (String part : parts) {
             assertTrue(last, last.contains(part));
         }
+    }
+
+    /** The course guide opened for course no; back to the tabs. */
+    private static void assertCourseGuide(AppHost host, String no) {
+        assertEquals("{\"no\":\"" + no + "\"}", host.top(UserCourseShoppingGuideActivity.class).unit.constructParam);
+        host.back();
     }
 
     private static View find(View root, Class<?> type) {
@@ -124,7 +131,7 @@ public class MainTabsTest {
         ViewPager banner = (ViewPager) find(Adavertis.banner, ViewPager.class);
         assertEquals(2, banner.getAdapter().getCount());
         host.click(banner.getChildAt(0));
-        assertRan("user_course", "\"no\":\"c1\"");
+        assertCourseGuide(host, "c1");
         AdapterView<?> sets = (AdapterView<?>) find((View) host.view("推荐题库").getParent().getParent(), GridView.class);
         sets.performItemClick(sets.getChildAt(0), 0, 0);
         assertRan("user_question_set", "\"no\":\"qs");
@@ -177,7 +184,7 @@ public class MainTabsTest {
         assertTrue(host.texts().containsAll(Arrays.asList("课程中心", "初级会计实务 精讲班", "已购买")));
         assertFalse(host.texts().contains("初级会计实务 冲刺班"));
         host.tap("初级会计实务 精讲班");
-        assertRan("user_course", "\"no\":\"c1\"");
+        assertCourseGuide(host, "c1");
         host.click(main.homeButtomLinear4);
         assertTrue(host.texts().containsAll(Arrays.asList("商城", "初级会计实务 冲刺班", "¥199", "经济法基础 精讲班")));
         host.tap("初级会计实务 历年真题");

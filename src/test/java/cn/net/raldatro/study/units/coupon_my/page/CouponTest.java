@@ -7,15 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +21,7 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.server.Server;
 import cn.net.raldatro.study.AppHost;
 import cn.net.raldatro.study.R;
+import cn.net.raldatro.study.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.raldatro.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.raldatro.study.units.coupon_details.page.CouponDetailActivity;
 import cn.net.raldatro.study.utils.CommonUtil;
@@ -66,12 +64,6 @@ public class CouponTest {
 
     private List<String> tab(int tab) {
         return texts(list(tab), new ArrayList<String>());
-    }
-
-    /** The openUnit command last run for a unit that is not in this build. */
-    private static String opened() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Pdu");
-        return logs.get(logs.size() - 1).msg.replace("cannot run openUnit ", "");
     }
 
     @Test
@@ -135,6 +127,6 @@ public class CouponTest {
         assertEquals("{\"no\":\"id101\"}", host.top(UserIdentityShoppingGuideActivity.class).unit.constructParam);
         host.back();
         host.click(list(0).getChildAt(0).findViewById(R.id.ll_show_click));
-        assertEquals(CommonUtil.genClickEventJson("user_course", JSON.parseObject("{\"constructParam\":{\"no\":\"c1\"}}"), ""), opened());
+        assertEquals("{\"no\":\"c1\"}", host.top(UserCourseShoppingGuideActivity.class).unit.constructParam);
     }
 }
