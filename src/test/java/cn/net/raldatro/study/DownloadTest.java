@@ -37,6 +37,7 @@ import cn.net.raldatro.study.units.download_my.page.MyDownLoadActivity;
 import cn.net.raldatro.study.units.download_my.util.CacheVideoUtil;
 import cn.net.raldatro.study.units.download_prepare_coursevideo.page.CachePrepareFragment;
 import cn.net.raldatro.study.units.download_prepare_coursevideo.page.VodCacheActivity;
+import cn.net.raldatro.study.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.raldatro.study.utils.CommonUtil;
 import cn.net.raldatro.study.widgets.NumberProgressBar;
 
@@ -55,7 +56,12 @@ public class DownloadTest {
     private AppHost host;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws IOException, ReflectiveOperationException {
+        // Each test starts as a new process would: no downloads known, no videos on the card.
+        Field manager = DownloadService.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        new VideoPlayerUtil().deleteDir(Config.VIDEO_URL);
         Server.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
         Server.get().current = "13800000001";
@@ -85,15 +91,10 @@ public class DownloadTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         gate.countDown();
         host.settle();
         http.stop(0);
-        // The next test starts as a new process would: no downloads known, no videos on the card.
-        Field manager = DownloadService.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        new VideoPlayerUtil().deleteDir(Config.VIDEO_URL);
     }
 
     /** Runs openUnit from the top page, with options.constructParam.no when no is given. */
@@ -235,6 +236,6 @@ public class DownloadTest {
         assertFalse(host.texts().contains("初级会计实务精讲班"));
 
         host.tap("经济法基础精讲班");
-        assertTrue(my.courseParam.contains("\"no\":\"c202\""));
+        assertEquals("{\"no\":\"c202\"}", host.top(UserCourseShoppingGuideActivity.class).unit.constructParam);
     }
 }
