@@ -53,7 +53,7 @@ public class UserCenterFragment extends BaseMainFragment {
         llProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPage("UserCenterInfoActivity", "userinfo", "userinfo_nickname", "userinfo_mobile", "userinfo_password");
+                openPage(UserCenterInfoActivity.class, "userinfo", "userinfo_nickname", "userinfo_mobile", "userinfo_password");
             }
         });
         return view;
@@ -109,9 +109,9 @@ public class UserCenterFragment extends BaseMainFragment {
             @Override
             public void onClick(View v) {
                 if ("userinfo".equals(btn.getString("type"))) {
-                    openPage("UserCenterInfoActivity", "userinfo", "userinfo_nickname", "userinfo_mobile", "userinfo_password");
+                    openPage(UserCenterInfoActivity.class, "userinfo", "userinfo_nickname", "userinfo_mobile", "userinfo_password");
                 } else if ("setting".equals(btn.getString("type"))) {
-                    openPage("UserCenterSettingActivity", "setting");
+                    openPage(UserCenterSettingActivity.class, "setting");
                 } else {
                     Pdu.cmd.run(activity, JsonUtil.getJsonData(btn, "cmd_click.cmdType"), JsonUtil.getJsonData(btn, "cmd_click.param"));
                 }
@@ -120,9 +120,9 @@ public class UserCenterFragment extends BaseMainFragment {
         return view;
     }
 
-    /** 打开本单元的页面 page，extras 为 unit 与各 pages_<name>；按类名打开（两个页面另行加入构建） */
-    private void openPage(String page, String... names) {
-        Intent intent = new Intent().setClassName(activity, UserCenterFragment.class.getPackage().getName() + "." + page);
+    /** 打开本单元的页面 page，extras 为 unit 与各 pages_<name> */
+    private void openPage(Class<?> page, String... names) {
+        Intent intent = new Intent(activity, page);
         intent.putExtra("unit", baseUnit);
         for (String name : names) {
             intent.putExtra("pages_" + name, JsonUtil.getJsonData(pages, name));

@@ -439,7 +439,8 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
 
                 if (cosXmlResult != null) {
                     final String source_url;
-                    if (!cosXmlResult.accessUrl.contains("https://")) {
+                    // 没有协议的地址（存储桶域名/对象键）补上 https://
+                    if (!cosXmlResult.accessUrl.contains("://")) {
                         source_url = "https://" + cosXmlResult.accessUrl;
                     } else {
                         source_url = cosXmlResult.accessUrl;
@@ -513,6 +514,12 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
      * PERM
      */
     String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 
     /**
      * 权限回调
