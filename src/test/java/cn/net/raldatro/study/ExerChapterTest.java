@@ -14,13 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.server.Server;
-import cn.net.raldatro.study.pdu.utils.BaseUnitActivity;
 import cn.net.raldatro.study.units.exer_chapter.page.ExerChapterActivity;
 import cn.net.raldatro.study.units.startup_first.page.StartupFirstActivity;
+import cn.net.raldatro.study.units.user_subject.page.UserSubjectActivity;
 import cn.net.raldatro.study.utils.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -144,10 +143,6 @@ public class ExerChapterTest {
         open();
         host.click(host.top().findViewById(R.id.ll_topbar_Left)).top(StartupFirstActivity.class);
         open();
-        ShadowLog.clear();
-        host.click(host.top().findViewById(R.id.ll_header_container));
-        // Until user_subject's page joins the build, the stand-in logs the command it cannot open.
-        assertTrue(((BaseUnitActivity) host.top()).unit.unitKey.equals("user_subject")
-                || ShadowLog.getLogsForTag("Pdu").stream().anyMatch(l -> l.msg.contains("openUnit {\"unitKey\":\"user_subject\"}")));
+        host.click(host.top().findViewById(R.id.ll_header_container)).top(UserSubjectActivity.class);
     }
 }
