@@ -29,6 +29,7 @@ import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.utils.AtyManager;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
 import cn.net.raldatro.study.pdu.utils.Style;
+import cn.net.raldatro.study.units.coupon_my.page.MyCouponActivity;
 import cn.net.raldatro.study.units.home.blocks.Adavertis;
 import cn.net.raldatro.study.units.user_news.model.UserNewsBean;
 
@@ -207,8 +208,8 @@ public class MainTabsTest {
         Intent setting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(setting.getComponent().getClassName().endsWith("UserCenterSettingActivity"));
         assertTrue(setting.getStringExtra("pages_setting").contains("退出登录"));
-        host.tap("我的优惠券");
-        assertRan("coupon_my");
+        host.tap("我的优惠券").top(MyCouponActivity.class);
+        host.back().top(MainPage.class);
         host.tap("我的课程");
         assertEquals(1, main.currentTabIndex);
     }

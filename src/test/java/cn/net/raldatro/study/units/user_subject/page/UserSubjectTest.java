@@ -55,10 +55,11 @@ public class UserSubjectTest {
 
     @Test
     public void anotherGroupNeedsASubjectOfItsOwnAndHeadersAreNoChoice() {
+        String subject = setting("subject");
         host.tap("初级会计").tap("二级建造师").tap("确定");
         assertEquals("请选择科目", host.toast());
         host.tap("专业工程管理与实务").tap("确定").top(UserSubjectActivity.class);
-        assertEquals("cjkj", setting("subject"));
+        assertEquals(subject, setting("subject"));
         host.click(host.top().findViewById(R.id.ll_topbar_Left)).top(MainPage.class);
         assertTrue(host.texts().contains("初级会计实务"));
     }
