@@ -11,15 +11,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.server.Server;
 
 public class Api {
 
-    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     private final String unitKey;
@@ -36,6 +37,11 @@ public class Api {
         this.action = action;
         this.param = param;
         this.callBack = callBack;
+    }
+
+    /** True while the server is still working on a request (its answer is then posted to the main thread). */
+    public static boolean busy() {
+        return worker.getActiveCount() > 0 || !worker.getQueue().isEmpty();
     }
 
     public void request() {
