@@ -61,6 +61,9 @@ public class DownloadTest {
         Field manager = DownloadService.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
+        Field db = DBController.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
         new VideoPlayerUtil().deleteDir(Config.VIDEO_URL);
         Server.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
