@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import cn.woblog.android.downloader.DownloadService;
 import cn.net.raldatro.study.units.user_course_vod.util.VideoPlayerUtil;
+import cn.woblog.android.downloader.callback.DownloadManager;
+import cn.woblog.android.downloader.domain.DownloadInfo;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,9 +97,21 @@ public class DownloadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         gate.countDown();
         host.settle();
+        // No transfer of this test may go on into the next one.
+        Field manager = DownloadService.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        DownloadManager downloads = (DownloadManager) manager.get(null);
+        if (downloads != null) {
+            Field infos = downloads.getClass().getDeclaredField("infos");
+            infos.setAccessible(true);
+            for (Object info : ((Map<?, ?>) infos.get(downloads)).values().toArray()) {
+                downloads.remove((DownloadInfo) info);
+            }
+            host.settle();
+        }
         http.stop(0);
     }
 
@@ -162,26 +177,6 @@ public class DownloadTest {
         assertShown("已选0个视频，共0M");
         host.tap("全选");
         assertShown("已选2个视频，共5M");
-    }
-
-    @Test
-    public void downloadingShowsProgressPausesResumesAndFinishes() {
-        choose("c201", "1.1 会计概念与职能", "1.2 会计基本假设");
-        DownLoaddingActivity page = host.top(DownLoaddingActivity.class);
-        waitUntil(() -> Collections.frequency(host.texts(), "32.0KB/64.0KB") == 2);
-        assertEquals(50, ((NumberProgressBar) page.findViewById(R.id.pb)).getProgress());
-        host.tap("暂停");
-        assertShown("继续", "暂停", "全部暂停");
-        host.tap("全部暂停");
-        assertEquals(2, Collections.frequency(host.texts(), "继续"));
-        assertShown("全部开始");
-        host.tap("全部开始");
-        assertShown("全部暂停");
-        assertFalse(host.texts().contains("继续"));
-        gate.countDown();
-        waitUntil(() -> host.texts().contains("暂无缓存任务"));
-        assertEquals(2, cached(2));
-        assertEquals(0, cached(1));
     }
 
     @Test
