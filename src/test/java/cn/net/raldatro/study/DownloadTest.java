@@ -12,6 +12,13 @@ import cn.net.raldatro.study.units.user_course_vod.util.VideoPlayerUtil;
 import cn.woblog.android.downloader.callback.DownloadManager;
 import cn.woblog.android.downloader.domain.DownloadInfo;
 import java.util.Map;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import cn.net.raldatro.study.container.MainPage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +54,7 @@ import cn.net.raldatro.study.widgets.NumberProgressBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: choosing course videos to cache, the downloading page, my downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +185,42 @@ public class DownloadTest {
         assertShown("已选0个视频，共0M");
         host.tap("全选");
         assertShown("已选2个视频，共5M");
+    }
+
+    @Test
+    public void downloadingShowsProgressPausesResumesAndFinishes() {
+        choose("c201", "1.1 会计概念与职能", "1.2 会计基本假设");
+        DownLoaddingActivity page = host.top(DownLoaddingActivity.class);
+        waitUntil(() -> Collections.frequency(host.texts(), "32.0KB/64.0KB") == 2);
+        assertEquals(50, ((NumberProgressBar) page.findViewById(R.id.pb)).getProgress());
+        host.tap("暂停");
+        assertShown("继续", "暂停", "全部暂停");
+        host.tap("全部暂停");
+        assertEquals(2, Collections.frequency(host.texts(), "继续"));
+        assertShown("全部开始");
+        host.tap("全部开始");
+        assertShown("全部暂停");
+        assertFalse(host.texts().contains("继续"));
+        gate.countDown();
+        waitUntil(() -> host.texts().contains("暂无缓存任务"));
+        assertEquals(2, cached(2));
+        assertEquals(0, cached(1));
+    }
+
+    @Test
+    public void theMainPageResumesRunningDownloadsOnWifiAndPausesThemOnMobileData() {
+        choose("c201", "1.1 会计概念与职能");
+        waitUntil(() -> host.texts().contains("32.0KB/64.0KB"));
+        int id = CacheVideoUtil.getInstance().getVideoStatus(1).getJSONObject(0).getString("folder").hashCode();
+        DownloadInfo info = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getDownloadById(id);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new AppHost().launch().tap("跳过").top(MainPage.class);
+        assertEquals(DownloadInfo.STATUS_DOWNLOADING, info.getStatus());
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        new AppHost().launch().tap("跳过").top(MainPage.class);
+        assertEquals(DownloadInfo.STATUS_PAUSED, info.getStatus());
+        assertShown("继续");
     }
 
     @Test

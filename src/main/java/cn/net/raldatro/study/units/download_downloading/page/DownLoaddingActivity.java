@@ -134,7 +134,7 @@ public class DownLoaddingActivity extends BaseActivity implements DownLoadingAda
         showList();
     }
 
-    /** 下载完成的视频（已记为已缓存）移出列表；按状态找，因为条目记下的位置可能已过时 */
+    /** 下载完成的视频（已记为已缓存）移出列表；按 cache 找：条目记下的位置可能已过时，任务移除后 status 又回到 "" */
     @Override
     public void onItemFinish(int position) {
         // 可能在列表绑定条目时调用：列表的更新放到布局之后
@@ -142,7 +142,7 @@ public class DownLoaddingActivity extends BaseActivity implements DownLoadingAda
             @Override
             public void run() {
                 for (Iterator<DownLoadingBean> it = adapter.getList().iterator(); it.hasNext(); ) {
-                    if ("finish".equals(it.next().status)) {
+                    if (it.next().cache == 2) {
                         it.remove();
                     }
                 }
