@@ -2,7 +2,6 @@ package cn.net.raldatro.study;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -67,18 +66,6 @@ public class ExerChapterTest {
         return pop != null && pop.isShowing() ? pop : null;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private String done(String name) {
         return ((TextView) row(name).findViewById(R.id.tv_done)).getText().toString();
@@ -98,7 +85,7 @@ public class ExerChapterTest {
         for (String open : new String[]{"第二章 资产", "第三章 负债"}) {
             assertEquals(View.GONE, row(open).findViewById(R.id.fl_exercise).getVisibility());
             PopupWindow pop = clickRow(open);
-            assertTrue(find(pop.getContentView(), "做题") != null && find(pop.getContentView(), "重置进度") != null);
+            assertTrue(AppHost.find(pop.getContentView(), "做题") != null && AppHost.find(pop.getContentView(), "重置进度") != null);
             pop.dismiss();
         }
 
@@ -106,19 +93,19 @@ public class ExerChapterTest {
         assertTrue(list.isGroupExpanded(0));
         assertEquals("已做 5/12  错题 2", done("第一节 会计概念与目标"));
         PopupWindow child = clickRow("第一节 会计概念与目标");
-        assertTrue(find(child.getContentView(), "第一节 会计概念与目标") != null);
+        assertTrue(AppHost.find(child.getContentView(), "第一节 会计概念与目标") != null);
         child.dismiss();
     }
 
     @Test
     public void resetAsksAndClearsThePointsProgress() {
         PopupWindow pop = clickRow("第二章 资产");
-        host.click(find(pop.getContentView(), "重置进度"));
+        host.click(AppHost.find(pop.getContentView(), "重置进度"));
         assertTrue(host.texts().contains("确定清空本章节的做题进度？"));
         host.tap("取消");
         assertEquals("已做 7/30  错题 3", done("第二章 资产"));
 
-        host.click(find(pop.getContentView(), "重置进度")).tap("确定");
+        host.click(AppHost.find(pop.getContentView(), "重置进度")).tap("确定");
         assertFalse(pop.isShowing());
         assertEquals("已做 0/30  错题 0", done("第二章 资产"));
         assertEquals("已做 5/20  错题 2", done("第一章 会计概述"));

@@ -2,12 +2,10 @@ package cn.net.raldatro.study;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -64,22 +62,10 @@ public class ShoppingGuideTest {
         host.click(host.top().findViewById(R.id.ll_area_buy_left));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        host.click(find(popup.getContentView(), name));
+        host.click(AppHost.find(popup.getContentView(), name));
         assertFalse(popup.isShowing());
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void questionSetGuideShowsTheSetClaimsItsCouponPicksACaseBuysAndShares() {

@@ -105,7 +105,7 @@ public class CourseTest {
 
         host.click(host.top().findViewById(R.id.ll_area_buy_left));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        host.click(find(popup.getContentView(), "直播班+讲义"));
+        host.click(AppHost.find(popup.getContentView(), "直播班+讲义"));
         assertShown("¥239.00  含讲义");
         String order = host.tap("立即购买").top(UserTransactionActivity.class).unit.constructParam;
         assertTrue(order, order.contains("\"product\":\"c2\",\"case\":\"k2\""));
@@ -115,18 +115,6 @@ public class CourseTest {
         assertShown("推荐一门好课", "我在学初级会计实务 冲刺班，一起来吧");
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void freeAndSharedCoursesJoinTheAccountAndOpenTheirPage() {
