@@ -12,8 +12,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Scanner;
 
 public class Pdu {
 
@@ -40,6 +46,24 @@ public class Pdu {
 
     public static String appVersion() {
         return appVersion;
+    }
+
+    /** The session that the server gave this app ("" when none), kept in the app's files: wiping them signs the app out. */
+    public static String session() {
+        File file = new File(context.getFilesDir(), "pdu_session");
+        try (Scanner in = new Scanner(file, "UTF-8")) {
+            return in.hasNextLine() ? in.nextLine() : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static void session(String session) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(context.getFilesDir(), "pdu_session")), "UTF-8")) {
+            out.write(session);
+        } catch (IOException e) {
+            Log.e("Pdu", "session not kept", e);
+        }
     }
 
     /** Commands: openUnit, closeUnit, back, openWidget, or the name of a function of the activity. */

@@ -10,6 +10,8 @@ public class Reply {
     public final JSONObject rt = new JSONObject(true);
     public final JSONObject d = new JSONObject(true);
     public final JSONObject dp = new JSONObject(true);
+    /** A new session for the app when the request signed in or out, else null. */
+    String session;
 
     Reply() {
         rt.put("s", true);
@@ -57,6 +59,9 @@ public class Reply {
         JSONObject all = new JSONObject(true);
         all.put("rt", rt);
         all.put("dp", dp);
+        if (session != null) {
+            all.put("session", session);
+        }
         return JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the app's server, which can't be had: it runs in the app's process behind Api, keeps
-// its state (accounts, the signed-in account, codes) in memory, reads its content from the data
+// its state (accounts, sessions, codes) in memory, reads its content from the data
 // files in stubs/server/, and computes each answer from the request and that state.
 package cn.net.liantigou.server;
 
@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.UUID;
 
 public class Server {
 
@@ -33,8 +34,10 @@ public class Server {
     public final JSONObject p;
     /** Accounts by id, each with its password and its user data (p.user). */
     public final JSONObject accounts;
-    /** The id of the signed-in account, or null. */
+    /** The id of the account signed in to the session of the request being handled, or null. */
     public String current;
+    /** The signed-in account of each session given out, by its token: the app keeps and sends its session. */
+    private final Map<String, String> sessions = new HashMap<>();
     /** The SMS codes sent, by mobile. */
     public final Map<String, String> codes = new HashMap<>();
 
@@ -68,10 +71,12 @@ public class Server {
         return JSON.parseObject(s.hasNext() ? s.next() : "{}", Feature.OrderedField);
     }
 
-    public synchronized String handle(String version, String unitKey, String action, String param) throws IOException {
+    public synchronized String handle(String version, String session, String unitKey, String action, String param) throws IOException {
         if (!online) {
             throw new IOException("网络连接失败");
         }
+        current = sessions.get(session);
+        String signedIn = current;
         Request q = new Request(this, version, unitKey, action,
                 TextUtils.isEmpty(param) ? new JSONObject() : JSON.parseObject(param, Feature.OrderedField));
         Reply r = new Reply();
@@ -94,7 +99,18 @@ public class Server {
         } catch (IllegalAccessException e) {
             throw new IOException(e);
         }
+        if (!TextUtils.equals(signedIn, current)) {
+            sessions.remove(session);
+            r.session = current == null ? "" : session(current);
+        }
         return r.toJSONString();
+    }
+
+    /** A new session signed in to the account id. */
+    public String session(String id) {
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, id);
+        return session;
     }
 
     /** The signed-in account, or null. */

@@ -1,6 +1,7 @@
 // Stand-in for the framework's API client (cn.net.liantigou.pdu.api), not served anywhere: hands the
-// call to the in-process server replacement off the main thread, then, on the main thread, stores
-// the answer's data updates in the pool and calls back.
+// call, with the app's session, to the in-process server replacement off the main thread, keeps the
+// session that the answer gives, then, on the main thread, stores the answer's data updates in the
+// pool and calls back.
 package cn.net.liantigou.pdu.api;
 
 import android.content.Context;
@@ -49,7 +50,11 @@ public class Api {
             @Override
             public void run() {
                 try {
-                    final String text = Server.get().handle(Pdu.appVersion(), unitKey, action, param);
+                    final String text = Server.get().handle(Pdu.appVersion(), Pdu.session(), unitKey, action, param);
+                    String session = JSON.parseObject(text).getString("session");
+                    if (session != null) {
+                        Pdu.session(session);
+                    }
                     main.post(new Runnable() {
                         @Override
                         public void run() {

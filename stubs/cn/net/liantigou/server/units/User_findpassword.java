@@ -20,11 +20,12 @@ public class User_findpassword extends UnitHandler {
 
     public void submit_2(Request q, Reply r) {
         String mobile = q.param.getString("mobile");
-        if (!q.server.checkCode(mobile, q.param.getString("authcode"))) {
-            r.fail("验证码错误");
+        String id = q.server.accountOf(mobile);
+        if (id == null || !q.server.checkCode(mobile, q.param.getString("authcode"))) {
+            r.fail(id == null ? "该手机号未注册" : "验证码错误");
             return;
         }
-        q.server.accounts.getJSONObject(q.server.accountOf(mobile)).put("password", q.param.getString("password"));
+        q.server.accounts.getJSONObject(id).put("password", q.param.getString("password"));
         r.msg("密码已重置，请重新登录");
     }
 }

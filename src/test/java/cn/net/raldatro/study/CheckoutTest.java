@@ -32,7 +32,7 @@ public class CheckoutTest {
     @Before
     public void setUp() {
         Server.reset();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
     }
 
@@ -57,7 +57,7 @@ public class CheckoutTest {
 
     @Test
     public void aTouristWithoutMobileIsSentToBindingFirst() {
-        Server.get().current = Server.get().newAccount(null);
+        AppHost.signIn(Server.get().newAccount(null));
         buy("user_question_set", "qs101", "立即购买").top(TouristBinddingActivity.class);
     }
 

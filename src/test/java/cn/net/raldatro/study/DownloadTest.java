@@ -78,7 +78,7 @@ public class DownloadTest {
         new VideoPlayerUtil().deleteDir(Config.VIDEO_URL);
         Server.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/video/", ex -> {

@@ -38,7 +38,7 @@ public class ExerChapterTest {
     public void setUp() {
         Server.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         Pdu.dp.set("u.exer_chapter", null); // a first visit: nothing of the unit kept from an earlier test
         host = new AppHost().launch();
         open();

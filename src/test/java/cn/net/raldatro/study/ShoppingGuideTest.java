@@ -39,7 +39,7 @@ public class ShoppingGuideTest {
     @Before
     public void setUp() {
         Server.reset();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
     }
 
@@ -131,7 +131,7 @@ public class ShoppingGuideTest {
     public void anOwnedIdentityQualifiesItsSetsAndCannotBeBoughtAgain() {
         JSONObject goods = new JSONObject();
         goods.put("identity", new JSONArray(Arrays.<Object>asList("id101")));
-        Server.get().user().put("virtual_goods", goods);
+        Server.get().accounts.getJSONObject("13800000001").getJSONObject("user").put("virtual_goods", goods);
         AppHost host = open("user_question_set", "qs103");
         assertShown(host, "VIP会员免费", "免费领取");
         host.tap("免费领取");

@@ -133,6 +133,27 @@ public class SignInTest {
     }
 
     @Test
+    public void findPasswordRefusesAMobileWithoutAccountAndABlankPassword() {
+        AppHost host = open("注册");
+        type(host, R.id.et_phone, "13900000011");
+        host.tap("发送").back().tap("登录");
+        type(host, R.id.et_phone, "13900000011");
+        host.tap("忘记密码").top(UserFindpasswordActivity.class);
+        type(host, R.id.et_authcode, Server.get().codes.get("13900000011"));
+        type(host, R.id.et_password, "654321");
+        host.tap("确定");
+        assertEquals("该手机号未注册", host.toast());
+
+        type(host, R.id.et_phone, "13800000001");
+        host.tap("获取验证码");
+        type(host, R.id.et_authcode, Server.get().codes.get("13800000001"));
+        type(host, R.id.et_password, "   ");
+        host.tap("确定");
+        assertEquals("用户名或密码不能为空", host.toast());
+        assertEquals("123456", Server.get().accounts.getJSONObject("13800000001").getString("password"));
+    }
+
+    @Test
     public void touristRegistrationSignsInATourist() {
         AppHost host = open();
         PortalActivity portal = host.top(PortalActivity.class);

@@ -49,7 +49,7 @@ public class MainTabsTest {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
     }
 
     private static MainPage main(AppHost host) {
@@ -198,7 +198,7 @@ public class MainTabsTest {
 
     @Test
     public void courseCentreWithoutCoursesShowsItsEmptyText() {
-        Server.get().account().getJSONObject("user").remove("virtual_goods");
+        Server.get().accounts.getJSONObject("13800000001").getJSONObject("user").remove("virtual_goods");
         AppHost host = new AppHost();
         host.click(main(host).homeButtomLinear2);
         assertTrue(host.texts().contains("还没有课程"));

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -153,6 +154,10 @@ public class UserFindpasswordActivity extends BaseActivity implements TextWatche
             case R.id.loging:
                 param.put("authcode", etAuthcode.getText().toString().trim());
                 param.put("password", etPassword.getText().toString().trim());
+                if (TextUtils.isEmpty(param.getString("mobile")) || TextUtils.isEmpty(param.getString("password"))) {
+                    Alert.open("用户名或密码不能为空");
+                    break;
+                }
                 post("submit_2", param);
                 break;
             default:

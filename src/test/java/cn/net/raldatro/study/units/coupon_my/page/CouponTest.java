@@ -40,7 +40,7 @@ public class CouponTest {
     public void openMyCoupons() {
         Server.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         host = new AppHost().launch();
         Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("coupon_my", null, null));
         host.settle();

@@ -56,7 +56,7 @@ public class UserCenterTest {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
         app.getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         host = new AppHost().launch().tap("跳过").tap("我的");
     }
 
@@ -203,6 +203,6 @@ public class UserCenterTest {
     public void revokingPersonalInfoClearsTheDataAndRestarts() {
         host.tap("设置").tap("撤回收集个人信息").top(LaunchActivity.class);
         assertFalse(app.getSharedPreferences("zhitiku", 0).contains("hasHint"));
-        assertTrue(host.texts().contains("同意"));
+        host.tap("同意").tap("跳过").top(PortalActivity.class);
     }
 }

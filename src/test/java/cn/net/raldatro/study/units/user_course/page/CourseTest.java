@@ -48,7 +48,7 @@ public class CourseTest {
     @Before
     public void setUp() {
         Server.reset();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
         host = new AppHost().launch().tap("跳过");
     }

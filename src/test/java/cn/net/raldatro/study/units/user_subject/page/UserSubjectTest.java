@@ -30,7 +30,7 @@ public class UserSubjectTest {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
         RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
-        Server.get().current = "13800000001";
+        AppHost.signIn("13800000001");
         host = new AppHost().launch().tap("跳过").tap("换科");
         host.top(UserSubjectActivity.class);
     }
