@@ -1,6 +1,6 @@
 // Part of the server stand-in (see Server): the shopping guide's actions for a question set (and,
 // through User_identity, for an identity): claim the product's coupon, take a set the account may
-// use into its library, and unlock a set once it has been shared.
+// use into its library, and unlock a share item once it has been shared.
 package cn.net.liantigou.server.units;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,13 +59,23 @@ public class User_question_set extends UnitHandler {
         r.msg("领取成功").dp("p.user", user);
     }
 
-    /** {no, type: "unlock_<kind>"}: the shared item is unlocked and joins the account's library. */
+    /** {no, type: "unlock_<kind>"}: the shared item is unlocked and joins the account's library; other items stay as they are. */
     public void unlock(Request q, Reply r) {
         String kind = q.param.getString("type").replace("unlock_", "");
         JSONObject user = q.server.user();
+        if (!isShare(q, kind, q.param.getString("no"))) {
+            r.fail("该内容不能分享解锁");
+            return;
+        }
         add(user, "unlock", kind, q.param.getString("no"));
         add(user, "virtual_goods", kind, q.param.getString("no"));
         r.dp("p.user", user);
+    }
+
+    private static boolean isShare(Request q, String kind, String no) {
+        JSONObject items = q.server.p.getJSONObject(kind);
+        JSONObject item = items == null || no == null ? null : items.getJSONObject(no);
+        return item != null && "share".equals(item.getString("usability"));
     }
 
     private static JSONArray list(JSONObject node, String... path) {

@@ -2,6 +2,7 @@ package cn.net.raldatro.study;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -10,7 +11,6 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.server.Server;
-import cn.net.raldatro.study.units.exer_chapter.model.BlockEvent;
 import cn.net.raldatro.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.raldatro.study.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.net.raldatro.study.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
@@ -147,11 +146,10 @@ public class ShoppingGuideTest {
         AppHost host = open("user_question_set", "qs104");
         host.tap("分享解锁");
         assertShown(host, "分享题库给好友，免费解锁");
-        host.tap("取消");
-
-        EventBus.getDefault().post(new BlockEvent("qs104"));
-        host.settle();
+        host.tap("分享给好友");
+        assertEquals(Intent.ACTION_CHOOSER, host.outside.get(0).getAction());
         assertTrue(Pdu.dp.getJsonArray("p.user.unlock.question_set").contains("qs104"));
+        assertShown(host, "进入题库");
         host.back();
         run(host, "user_question_set", "qs104");
         assertShown(host, "考前冲刺100题", "进入题库");

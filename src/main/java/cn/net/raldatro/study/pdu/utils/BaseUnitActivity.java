@@ -407,6 +407,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
 
                 BottomShareDialog mBottomShareDialog=new BottomShareDialog(activity, R.style.bottom_dialog);
                 mBottomShareDialog.setDes(title,description,imgurl,rul);
+                // A guide's unlock command hands the item to unlock as constructParam.cno.
+                mBottomShareDialog.setNo(JsonUtil.getJsonData(jsonObject, "constructParam.cno"));
                 mBottomShareDialog.show();
 
                 // The dialog spans the full window width and only as tall as its content.

@@ -26,6 +26,7 @@ public class BottomShareDialog extends Dialog {
     private String description;
     private String imgUrl;
     private String shareUrl;
+    private String no;
 
     public BottomShareDialog(Context context, int theme) {
         super(context, theme);
@@ -49,6 +50,11 @@ public class BottomShareDialog extends Dialog {
         this.shareUrl = shareUrl;
     }
 
+    /** 被分享（待解锁）项的编号：分享给好友后解锁 */
+    public void setNo(String no) {
+        this.no = no;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +74,9 @@ public class BottomShareDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (context instanceof Activity) {
-                    new Share((Activity) context).open(0, title, description, imgUrl, shareUrl);
+                    Share share = new Share((Activity) context);
+                    share.setNo(no);
+                    share.open(0, title, description, imgUrl, shareUrl);
                 }
             }
         });

@@ -890,8 +890,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 
 			@Override
 			public void onResponse(String response, boolean fromCache) {
-				// The page is rebuilt whatever the response says. Errors are ignored, so the page
-				// stays as it was.
+				// The page is rebuilt whatever the response says, with the set's qualification
+				// checked again. Errors are ignored, so the page stays as it was.
+				isQualified = CommonUtil.checkQualification("question_set", no);
 				constructUnitData();
 			}
 		});

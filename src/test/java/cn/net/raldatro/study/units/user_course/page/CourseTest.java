@@ -2,6 +2,7 @@ package cn.net.raldatro.study.units.user_course.page;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,6 @@ import cn.net.raldatro.study.AppHost;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.raldatro.study.units.download_prepare_coursevideo.page.VodCacheActivity;
-import cn.net.raldatro.study.units.exer_chapter.model.BlockEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,8 +125,8 @@ public class CourseTest {
 
         open("c3");
         assertShown("分享给好友即可解锁", "分享解锁");
-        EventBus.getDefault().post(new BlockEvent("c3"));
-        host.settle();
+        host.tap("分享解锁").tap("分享给好友");
+        assertEquals(Intent.ACTION_CHOOSER, host.outside.get(0).getAction());
         assertShown("进入课程");
         assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c3"));
     }
