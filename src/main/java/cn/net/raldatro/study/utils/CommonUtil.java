@@ -129,10 +129,12 @@ public class CommonUtil {
     }
 
     /**
-     * 账户已拥有该商品（p.user.virtual_goods.<type> 中有 no）
+     * 账户已拥有该商品（p.user.virtual_goods.<type> 中有 no），或在体验券开通的体验期内（p.user.qualification.<no>，到期时间为秒）
      */
     public static boolean checkVirtualGoods(String type, String no) {
-        return inList("p.user.virtual_goods." + type, no);
+        String until = Pdu.dp.get("p.user.qualification." + no);
+        return inList("p.user.virtual_goods." + type, no)
+                || !TextUtils.isEmpty(until) && Long.parseLong(until) * 1000 > System.currentTimeMillis();
     }
 
     private static boolean inList(String path, String no) {

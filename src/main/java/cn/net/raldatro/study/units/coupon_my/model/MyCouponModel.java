@@ -30,11 +30,14 @@ public class MyCouponModel {
         return false;
     }
 
+    /** 可用的优惠券列表：每次 getData 重新填充同一个列表，列表的使用者总是看到最新的券 */
+    private final JSONArray data = new JSONArray();
+
     /**
      * 可用的优惠券：未使用且未过期（pd_to 为秒）。已使用或已过期的由 DisableFragment 列出。
      */
     public JSONArray getData() {
-        JSONArray data = new JSONArray();
+        data.clear();
         JSONArray coupons = Pdu.dp.getJsonArray("p.user.coupon");
         for (int i = 0; i < coupons.size(); i++) {
             JSONObject coupon = coupons.getJSONObject(i);

@@ -21,6 +21,7 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.server.Server;
 import cn.net.raldatro.study.AppHost;
 import cn.net.raldatro.study.R;
+import cn.net.raldatro.study.units.user_course.page.UserCourseDetailActivity;
 import cn.net.raldatro.study.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.raldatro.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.raldatro.study.units.coupon_details.page.CouponDetailActivity;
@@ -105,6 +106,8 @@ public class CouponTest {
         host.top(MyCouponActivity.class);
         assertEquals("兑换成功", host.toast());
         assertTrue(tab(0).containsAll(List.of("新年题库券", "50", "满200可用")));
+        host.tap("新年题库券").top(CouponDetailActivity.class);
+        assertTrue(host.texts().contains("购买题库满200元减50元。"));
     }
 
     @Test
@@ -114,8 +117,18 @@ public class CouponTest {
         assertEquals("体验已开通，有效期7天", host.toast());
         assertFalse(tab(0).contains("课程体验券"));
         assertTrue(tab(1).contains("课程体验券"));
-        long end = Long.parseLong(Pdu.dp.get("p.user.qualification.c1"));
+        long end = Long.parseLong(Pdu.dp.get("p.user.qualification.c2"));
         assertEquals(System.currentTimeMillis() / 1000 + 7 * 86400, end, 5);
+        host.tap("会员折扣券");
+        assertTrue(host.texts().contains("开通会员享8折优惠。"));
+        host.back();
+
+        Pdu.cmd.run(host.top(), "openUnit", "{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"c2\"}}}");
+        host.settle().tap("进入课程").top(UserCourseDetailActivity.class);
+        host.back().back();
+        Pdu.dp.set("p.user.qualification.c2", System.currentTimeMillis() / 1000 - 1);
+        Pdu.cmd.run(host.top(), "openUnit", "{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"c2\"}}}");
+        assertTrue(host.settle().texts().contains("立即购买"));
     }
 
     @Test
