@@ -12,9 +12,12 @@ import cn.net.liantigou.server.UnitHandler;
 
 public class Exer_chapter extends UnitHandler {
 
-    /** {point}: that point's progress is removed from p.user.process.exercise.chapter.point. */
+    /** {point}: that point's progress, if any, is removed from p.user.process.exercise.chapter.point. */
     public void reset_data(Request q, Reply r) {
         JSONObject progress = (JSONObject) JSONPath.eval(q.server.user(), "$.process.exercise.chapter.point");
+        if (progress == null) {
+            progress = new JSONObject();
+        }
         progress.remove(q.param.getString("point"));
         r.msg("已重置").dp("p.user.process.exercise.chapter.point", progress);
     }

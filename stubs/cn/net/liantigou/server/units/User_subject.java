@@ -9,11 +9,12 @@ import cn.net.liantigou.server.UnitHandler;
 
 public class User_subject extends UnitHandler {
 
-    /** {subjectgroup, subject}: kept in p.user.setting. */
+    /** {subjectgroup, subject}: kept in p.user.setting; home's suggestion follows the new subject. */
     public void submit(Request q, Reply r) {
         JSONObject setting = q.server.user().getJSONObject("setting");
         setting.put("subjectgroup", q.param.getString("subjectgroup"));
         setting.put("subject", q.param.getString("subject"));
         r.msg("科目已切换").dp("p.user.setting", setting);
+        new Home().get_suggest(q, r);
     }
 }

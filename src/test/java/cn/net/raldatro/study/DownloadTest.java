@@ -157,7 +157,7 @@ public class DownloadTest {
     @Test
     public void chooseVideosByGroupAndCacheThem() {
         gate.countDown();
-        open("download_prepare_coursevideo", "c201");
+        open("download_prepare_coursevideo", "c1");
         VodCacheActivity page = host.top(VodCacheActivity.class);
         assertShown("全部", "第一章 总论", "第二章 会计要素", "1.1 会计概念与职能", "25:10", "2M", "已选0个视频，共0M");
         host.tap("1.2 会计基本假设");
@@ -177,10 +177,10 @@ public class DownloadTest {
         host.tap("确定缓存");
         host.top(DownLoaddingActivity.class);
         waitUntil(() -> cached(2) == 1);
-        assertEquals(SIZE, new File(Config.VIDEO_URL + "c201/vod/v20103/v20103.mp4").length());
+        assertEquals(SIZE, new File(Config.VIDEO_URL + "c1/vod/v20103/v20103.mp4").length());
 
         host.back();
-        open("download_prepare_coursevideo", "c201");
+        open("download_prepare_coursevideo", "c1");
         host.tap("2.1 资产与负债");
         assertShown("已选0个视频，共0M");
         host.tap("全选");
@@ -189,7 +189,7 @@ public class DownloadTest {
 
     @Test
     public void downloadingShowsProgressPausesResumesAndFinishes() {
-        choose("c201", "1.1 会计概念与职能", "1.2 会计基本假设");
+        choose("c1", "1.1 会计概念与职能", "1.2 会计基本假设");
         DownLoaddingActivity page = host.top(DownLoaddingActivity.class);
         waitUntil(() -> Collections.frequency(host.texts(), "32.0KB/64.0KB") == 2);
         assertEquals(50, ((NumberProgressBar) page.findViewById(R.id.pb)).getProgress());
@@ -209,7 +209,7 @@ public class DownloadTest {
 
     @Test
     public void theMainPageResumesRunningDownloadsOnWifiAndPausesThemOnMobileData() {
-        choose("c201", "1.1 会计概念与职能");
+        choose("c1", "1.1 会计概念与职能");
         waitUntil(() -> host.texts().contains("32.0KB/64.0KB"));
         int id = CacheVideoUtil.getInstance().getVideoStatus(1).getJSONObject(0).getString("folder").hashCode();
         DownloadInfo info = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getDownloadById(id);
@@ -225,7 +225,7 @@ public class DownloadTest {
 
     @Test
     public void clearRemovesEveryTaskAndRecord() throws Exception {
-        choose("c201", "1.1 会计概念与职能", "2.1 资产与负债");
+        choose("c1", "1.1 会计概念与职能", "2.1 资产与负债");
         waitUntil(() -> host.texts().contains("32.0KB/64.0KB"));
         host.back();
         open("download_downloading", null);
@@ -235,7 +235,7 @@ public class DownloadTest {
         assertShown("暂无缓存任务");
         assertEquals(0, cached(1));
         assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "mydownload"));
-        assertFalse(new File(Config.VIDEO_URL + "c201/vod/v20101/v20101.mp4").exists());
+        assertFalse(new File(Config.VIDEO_URL + "c1/vod/v20101/v20101.mp4").exists());
     }
 
     @Test
@@ -251,7 +251,7 @@ public class DownloadTest {
     @Test
     public void myDownloadsListCachedCoursesAndDeleteTheirVideos() {
         gate.countDown();
-        choose("c201", "全选");
+        choose("c1", "全选");
         waitUntil(() -> cached(2) == 3);
         host.back();
         choose("c202", "全选");
@@ -259,25 +259,25 @@ public class DownloadTest {
         host.back();
         open("download_my", null);
         MyDownLoadActivity my = host.top(MyDownLoadActivity.class);
-        assertShown("初级会计实务精讲班", "已缓存3个", "共9M", "经济法基础精讲班", "已缓存1个", "共1M");
+        assertShown("初级会计实务 精讲班", "已缓存3个", "共9M", "经济法基础 串讲班", "已缓存1个", "共1M");
 
-        host.tap("初级会计实务精讲班");
+        host.tap("初级会计实务 精讲班");
         host.top(DownLoadActivity.class);
         assertShown("本课程共3个视频，已缓存3个", "1.1 会计概念与职能", "25:10", "2M");
         host.tap("删除");
         assertEquals(null, CacheVideoUtil.getInstance().getVideoById("v20101"));
-        assertFalse(new File(Config.VIDEO_URL + "c201/vod/v20101").exists());
+        assertFalse(new File(Config.VIDEO_URL + "c1/vod/v20101").exists());
         assertShown("本视频共3个视频，已缓存2个");
         host.tap("全部删除");
         host.tap("确定");
         assertShown("本视频共3个视频，已缓存0个");
         assertEquals(1, cached(2));
-        assertFalse(new File(Config.VIDEO_URL + "c201").exists());
+        assertFalse(new File(Config.VIDEO_URL + "c1").exists());
         host.back();
         assertEquals(my, host.top());
-        assertFalse(host.texts().contains("初级会计实务精讲班"));
+        assertFalse(host.texts().contains("初级会计实务 精讲班"));
 
-        host.tap("经济法基础精讲班");
+        host.tap("经济法基础 串讲班");
         assertEquals("{\"no\":\"c202\"}", host.top(UserCourseShoppingGuideActivity.class).unit.constructParam);
     }
 }

@@ -113,6 +113,16 @@ public class ExerChapterTest {
     }
 
     @Test
+    public void aTouristWithoutProgressResetsAPoint() {
+        AppHost.signIn(Server.get().newAccount(null));
+        host = new AppHost().launch();
+        open();
+        clickRow("第一章 会计概述");
+        host.click(AppHost.find(clickRow("第一节 会计概念与目标").getContentView(), "重置进度")).tap("确定");
+        assertEquals("已重置", host.toast());
+    }
+
+    @Test
     public void aCompletedShareOfALockedPointUnlocksIt() {
         row("第四章 所有者权益").findViewById(R.id.fl_exercise).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

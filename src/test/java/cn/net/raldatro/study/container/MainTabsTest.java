@@ -125,7 +125,7 @@ public class MainTabsTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("初级会计实务", "智题库", "换科", "章节练习", "优惠券",
                 "9题", "5题", "3条", "1套", "错题巩固", "还有 4 道错题没有巩固，建议先复习错题", "推荐题库",
-                "初级会计实务 精讲班", "¥299", "年度会员", "9 道错题待巩固", "历年真题专项突破", "初级会计考试报名时间公布",
+                "初级会计实务 精讲班", "¥299", "VIP会员", "9 道错题待巩固", "历年真题专项突破", "初级会计考试报名时间公布",
                 "北京考区准考证打印通知", "1520人阅读", "初级会计实务：已练习 7/120")));
         for (String other : new String[]{"经济法专项", "上海考区考试安排", "经济法基础 精讲班"}) {
             assertFalse(other, texts.contains(other));
@@ -139,8 +139,8 @@ public class MainTabsTest {
         sets.performItemClick(sets.getChildAt(0), 0, 0);
         host.settle();
         assertRan(host, "user_question_set", "\"no\":\"qs");
-        host.tap("年度会员");
-        assertRan(host, "user_identity", "\"no\":\"vip\"");
+        host.tap("VIP会员");
+        assertRan(host, "user_identity", "\"no\":\"id101\"");
         itemClick(host, "历年真题专项突破");
         assertRan(host, "user_question_set", "\"no\":\"qs1\"");
         host.tap("开始练习");
@@ -191,7 +191,7 @@ public class MainTabsTest {
         host.tap("初级会计实务 精讲班");
         assertRan(host, "user_course", "\"no\":\"c1\"");
         host.click(main.homeButtomLinear4);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("商城", "初级会计实务 冲刺班", "¥199", "经济法基础精讲班")));
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("商城", "初级会计实务 冲刺班", "¥199", "经济法基础 串讲班")));
         host.tap("初级会计实务 历年真题");
         assertRan(host, "user_question_set", "\"no\":\"qs1\"");
     }

@@ -81,9 +81,9 @@ public class CourseTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    /** The owned course c201 from the course centre tab, through its guide to its page. */
+    /** The owned course c1 from the course centre tab, through its guide to its page. */
     private UserCourseDetailActivity coursePage() {
-        host.click(host.top().findViewById(R.id.home_buttom_linear2)).tap("初级会计实务精讲班");
+        host.click(host.top().findViewById(R.id.home_buttom_linear2)).tap("初级会计实务 精讲班");
         host.top(UserCourseShoppingGuideActivity.class);
         assertShown("已拥有", "进入课程");
         return host.tap("进入课程").top(UserCourseDetailActivity.class);
@@ -118,9 +118,9 @@ public class CourseTest {
     @Test
     public void freeAndSharedCoursesJoinTheAccountAndOpenTheirPage() {
         open("c202");
-        assertShown("经济法基础精讲班", "免费课程", "免费领取");
+        assertShown("经济法基础 串讲班", "免费课程", "免费领取");
         host.tap("免费领取").tap("进入课程");
-        assertEquals("经济法基础精讲班", host.top(UserCourseDetailActivity.class).tvTitle.getText().toString());
+        assertEquals("经济法基础 串讲班", host.top(UserCourseDetailActivity.class).tvTitle.getText().toString());
         host.back().back();
 
         open("c3");
@@ -134,7 +134,7 @@ public class CourseTest {
     @Test
     public void coursePageShowsItsHeaderNoticeButtonsLessonsAndCacheEntry() {
         UserCourseDetailActivity page = coursePage();
-        assertShown("初级会计实务精讲班", "名师直播 配套练习", "有效期至 2026/12/31", "开课通知", "学习群", "学习须知",
+        assertShown("初级会计实务 精讲班", "名师直播 配套练习", "有效期至 2026/12/31", "开课通知", "学习群", "学习须知",
                 "直播课", "练习", "考试", "缓存录播视频", "第1讲 会计概述", "2024/03/01 19:00", "主讲：王老师", "看回放",
                 "第2讲 会计要素", "已结束", "第3讲 会计等式", "未开始");
         assertFalse(host.texts().contains("每周五晚19:00直播，错过的课程可看回放"));
@@ -154,14 +154,14 @@ public class CourseTest {
         assertEquals(page, host.top());
 
         host.tap("缓存录播视频");
-        assertEquals("{\"no\":\"c201\"}", host.top(VodCacheActivity.class).unit.constructParam);
+        assertEquals("{\"no\":\"c1\"}", host.top(VodCacheActivity.class).unit.constructParam);
     }
 
     @Test
     public void pullingTheLiveListShowsALessonOnAirAndACourseWithoutVideosHasNoCacheEntry() {
         coursePage();
         UserCourseLiveListFragment live = tab(UserCourseLiveListFragment.class);
-        JSONObject lesson = (JSONObject) JSONPath.eval(Server.get().p, "$.course.c201.lives[2]");
+        JSONObject lesson = (JSONObject) JSONPath.eval(Server.get().p, "$.course.c1.lives[2]");
         long now = System.currentTimeMillis() / 1000;
         lesson.put("start", now - 60);
         lesson.put("end", now + 3600);
@@ -173,8 +173,8 @@ public class CourseTest {
         assertFalse(host.texts().contains("未开始") || pull.isRefreshing());
 
         host.back().back();
-        open("c1");
-        host.tap("进入课程");
+        open("c3");
+        host.tap("分享解锁").tap("分享给好友").tap("进入课程");
         assertEquals(View.GONE, host.top(UserCourseDetailActivity.class).llCache.getVisibility());
     }
 

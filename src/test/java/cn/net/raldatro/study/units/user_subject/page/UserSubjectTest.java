@@ -50,7 +50,7 @@ public class UserSubjectTest {
         assertEquals("科目已切换", host.toast());
         assertEquals("jianzao", setting("subjectgroup"));
         assertEquals("jz_jianzhu", setting("subject"));
-        assertTrue(host.texts().contains("建筑工程"));
+        assertTrue(host.texts().containsAll(Arrays.asList("建筑工程", "已练习 0 题，建议继续章节练习")));
     }
 
     @Test
