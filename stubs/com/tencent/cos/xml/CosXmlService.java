@@ -21,6 +21,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import rx.Scheduler;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
 public class CosXmlService {
 
     private static final String TAG = "CosXmlService";
@@ -34,11 +38,13 @@ public class CosXmlService {
         this.config = config;
     }
 
-    /** Copies the request's source file on a background thread; progress and the answer come on the main thread. */
+    /** Copies the request's source file on an RxJava io thread; progress and the answer come on the main thread. */
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
-        new Thread(new Runnable() {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
             @Override
-            public void run() {
+            public void call() {
+                worker.unsubscribe();
                 try {
                     final CosXmlResult result = putObject(request);
                     mainHandler.post(new Runnable() {
@@ -56,7 +62,7 @@ public class CosXmlService {
                     });
                 }
             }
-        }, TAG).start();
+        });
     }
 
     private CosXmlResult putObject(PutObjectRequest request) throws CosXmlClientException {

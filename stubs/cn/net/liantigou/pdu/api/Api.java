@@ -23,6 +23,8 @@ public class Api {
 
     private static final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private static final Handler main = new Handler(Looper.getMainLooper());
+    /** A network's round trip: the answer comes after the app's own quick local work, as it does over a network. */
+    private static final long ROUND_TRIP_MS = 100;
 
     private final String unitKey;
     private final String action;
@@ -55,6 +57,7 @@ public class Api {
                     if (session != null) {
                         Pdu.session(session);
                     }
+                    Thread.sleep(ROUND_TRIP_MS);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
