@@ -44,7 +44,6 @@ public class CosXmlService {
         worker.schedule(new Action0() {
             @Override
             public void call() {
-                worker.unsubscribe();
                 try {
                     final CosXmlResult result = putObject(request);
                     mainHandler.post(new Runnable() {
@@ -60,6 +59,8 @@ public class CosXmlService {
                             listener.onFail(request, e, null);
                         }
                     });
+                } finally {
+                    worker.unsubscribe();
                 }
             }
         });

@@ -53,7 +53,8 @@ public class Api {
             public void run() {
                 try {
                     final String text = Server.get().handle(Pdu.appVersion(), Pdu.session(), unitKey, action, param);
-                    String session = JSON.parseObject(text).getString("session");
+                    final JSONObject answer = JSON.parseObject(text);
+                    String session = answer.getString("session");
                     if (session != null) {
                         Pdu.session(session);
                     }
@@ -61,7 +62,6 @@ public class Api {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            JSONObject answer = JSON.parseObject(text);
                             JSONObject dp = answer.getJSONObject("dp");
                             if (dp != null) {
                                 for (Map.Entry<String, Object> e : dp.entrySet()) {
