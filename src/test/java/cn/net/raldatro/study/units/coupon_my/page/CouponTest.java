@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -125,6 +126,7 @@ public class CouponTest {
 
         Pdu.cmd.run(host.top(), "openUnit", "{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"c2\"}}}");
         host.settle().tap("进入课程").top(UserCourseDetailActivity.class);
+        assertTrue(host.texts().containsAll(Arrays.asList("有效期至 2027/06/30", "冲刺第2讲 负债与所有者权益", "已结束", "未开始")));
         host.back().back();
         Pdu.dp.set("p.user.qualification.c2", System.currentTimeMillis() / 1000 - 1);
         Pdu.cmd.run(host.top(), "openUnit", "{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"c2\"}}}");

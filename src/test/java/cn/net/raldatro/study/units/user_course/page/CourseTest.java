@@ -121,14 +121,16 @@ public class CourseTest {
         assertShown("经济法基础 串讲班", "免费课程", "免费领取");
         host.tap("免费领取").tap("进入课程");
         assertEquals("经济法基础 串讲班", host.top(UserCourseDetailActivity.class).tvTitle.getText().toString());
+        assertShown("有效期至 2027/06/30", "串讲（上） 总论与合同", "看回放", "串讲（下） 税收法律制度", "未开始");
         host.back().back();
 
         open("c3");
         assertShown("分享给好友即可解锁", "分享解锁");
         host.tap("分享解锁").tap("分享给好友");
         assertEquals(Intent.ACTION_CHOOSER, host.outside.get(0).getAction());
-        assertShown("进入课程");
         assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c3"));
+        host.tap("进入课程").top(UserCourseDetailActivity.class);
+        assertShown("经济法基础 精讲班", "有效期至 2027/12/31", "第1讲 总论", "看回放", "第3讲 支付结算法律制度", "未开始");
     }
 
     @Test
