@@ -68,10 +68,14 @@ public class ShoppingGuideTest {
 
     @Test
     public void questionSetGuideShowsTheSetClaimsItsCouponPicksACaseBuysAndShares() {
+        // an intro entry of another kind makes no page, and the pages keep their own titles
+        Server.get().p.getJSONObject("question_set").getJSONObject("qs101").getJSONArray("intro")
+                .add(0, JSONObject.parseObject("{\"type\":\"link\",\"title\":\"目录\"}"));
         AppHost host = open("user_question_set", "qs101");
         host.top(UserQuestionSetShoppingGuideActivity.class);
         assertShown(host, "题库", "执业药师历年真题", "近十年真题逐题解析", "可用优惠券", "赠纸质资料", "满50减10元优惠券",
                 "领取", "购买后一年内有效\n手机和电脑均可做题", "题库介绍", "购买须知", "¥19.90  基础版", "立即购买");
+        assertFalse(host.texts().contains("目录"));
         WebView intro = (WebView) ((ViewGroup) host.top().findViewById(R.id.vp_content)).getChildAt(0);
         assertEquals("<p>收录近十年真题</p>", shadowOf(intro).getLastLoadDataWithBaseURL().data);
 

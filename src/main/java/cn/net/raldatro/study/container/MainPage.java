@@ -150,7 +150,8 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
         // This is the tab bar config parsed by bindData2Activity. The same call also runs any push
         // command carried by the launching intent, and resumes or pauses cached video downloads
         // depending on the network.
-        container_config = bundle.getString("container_config");
+        // A start without extras has no config, and bindData2Activity then shows the default tabs.
+        container_config = bundle == null ? null : bundle.getString("container_config");
         setPushActivity(getIntent());
         isDownVideo();
     }
@@ -185,10 +186,12 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
         //添加监听事件
         setListener();
 
-        // Used only in the permission-denied message.
+        // Used only in the permission messages.
         appName= getResources().getString(R.string.app_name);
-        //检查存储权限
-        EasyPermissions.hasPermissions(this, perms);
+        //检查存储权限，未授权时请求，结果交给 onPermissionsGranted / onPermissionsDenied
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "使用"+appName+"需要获取存储权限", 1, perms);
+        }
     }
 
     private void initXG() {
@@ -371,7 +374,8 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
     public void changeFragment(BaseUnit baseUnit) {
         this.baseUnit = baseUnit;
 
-        String unitKey = baseUnit.unitKey;
+        // Without a unit, as with an unknown unitKey, home shows.
+        String unitKey = baseUnit == null ? "" : baseUnit.unitKey;
         int index = -1;
 
         // index == 0 home

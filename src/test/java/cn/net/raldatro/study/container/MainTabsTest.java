@@ -1,6 +1,8 @@
 package cn.net.raldatro.study.container;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,19 +13,24 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
 
+import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.server.Server;
 import cn.net.raldatro.study.AppHost;
 import cn.net.raldatro.study.R;
@@ -37,6 +44,8 @@ import cn.net.raldatro.study.units.user_news.model.UserNewsBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,5 +232,35 @@ public class MainTabsTest {
         assertRan(host, "coupon_my");
         host.tap("我的课程");
         assertEquals(1, main.currentTabIndex);
+    }
+
+    @Test
+    public void mainPageAsksForStorageAndADenialSaysWhy() {
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("使用智题库需要获取相关权限，请到系统设置 > 应用中授权", host.toast());
+    }
+
+    @Test
+    public void aContainerStartedWithoutExtrasIsMainOnlyWhileItLives() {
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        // a passive command that the server left for another unit
+        Pdu.dp.set("o.raldatro.study.public", JSONObject.parseObject(
+                "{\"p1\":{\"id\":\"p1\",\"unit\":\"user_course\",\"freq\":\"null\",\"pri\":1,\"time\":1,\"cmd\":{\"cmdType\":\"openUnit\",\"param\":{}}}}"));
+        ActivityController<MainPage> plain = Robolectric.buildActivity(MainPage.class).setup();
+        assertSame(main, AtyManager.getInstance().getContainerActivity("main"));
+        plain.pause().stop().destroy();
+        assertSame(main, AtyManager.getInstance().getContainerActivity("main"));
+        host.back().back();
+        assertNull(AtyManager.getInstance().getContainerActivity("main"));
+        plain = Robolectric.buildActivity(MainPage.class).setup();
+        assertSame(plain.get(), AtyManager.getInstance().getContainerActivity("main"));
+        plain.pause().stop().destroy();
+        assertNull(AtyManager.getInstance().getContainerActivity("main"));
     }
 }

@@ -17,6 +17,8 @@ import cn.net.liantigou.pdu.Pdu;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,12 +35,12 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		//恢复单元Bundle
 		Bundle bundle = getIntent().getExtras();
-		baseUnit = bundle.getParcelable("unit");
+		baseUnit = bundle == null ? null : (BaseUnit) bundle.getParcelable("unit");
 		if(baseUnit!=null) {
 			//将Activity添加至管理类
 			AtyManager.getInstance().addContainerActivity(this, baseUnit.containerKey);
 		}else {
-			// With no unit in the extras, this activity registers under the container key "main".
+			// With no unit (or no extras at all), this activity registers under the container key "main".
 			AtyManager.getInstance().addContainerActivity(this, "main");
 		}
 	}
@@ -220,13 +222,13 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		//从总口令列表中过滤出当前单元口令列表
 		for (int i = 0; i <jsonlist.size() ; i++) {
 			JSONObject cmdobject= jsonlist.getJSONObject(i);
-			String unitstr = JsonUtil.getJsonData(cmdobject,"unit");
+			List<String> units = Arrays.asList(JsonUtil.getJsonData(cmdobject,"unit").split(","));
 			//支持全局口令
-			if (unitstr.contains("all")) {
+			if (units.contains("all")) {
 				jsonlist2.add(cmdobject);
 			} else {
 				//支持用逗号分开的多个单元
-				if (unitstr.contains(baseUnit.unitKey)) {
+				if (baseUnit != null && units.contains(baseUnit.unitKey)) {
 					jsonlist2.add(cmdobject);
 				}
 			}
@@ -374,14 +376,15 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		super.onDestroy();
 
 		//将Activity从管理类移除
+		String containerKey = "main";
 		if (baseUnit != null) {
 			AtyManager.getInstance().removeActivity(this, baseUnit.unitKey);
-
-			// addContainerActivity never stores an empty key, so there is nothing to remove then.
-			if(!TextUtils.isEmpty(baseUnit.containerKey)){
-				AtyManager.getInstance().removeContainerActivity(baseUnit.containerKey);
-			}
-
+			containerKey = baseUnit.containerKey;
+		}
+		// Only this activity's own registration is removed: under a shared key the first
+		// registration stays with the activity that made it. An empty key is never stored.
+		if(!TextUtils.isEmpty(containerKey) && AtyManager.getInstance().getContainerActivity(containerKey) == this){
+			AtyManager.getInstance().removeContainerActivity(containerKey);
 		}
 
 	}

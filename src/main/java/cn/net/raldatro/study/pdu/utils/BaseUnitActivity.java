@@ -31,9 +31,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +55,9 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     public BaseUnit unit;
     public Loading loading;
     DialogBox dialogBox;
+    /** The pending local read, and whether the server has answered since the last construct. */
+    private Subscription localSubscription;
+    private boolean serverAnswered;
 
     /**本地单元数据构造**/
     @Override
@@ -81,7 +87,9 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     private void construct(){
         // "Local" reads only the local store. "Server" first delivers local data and then requests
         // the server, so onConstructUnitData runs twice: first with isFromServer false, then with
-        // true. Any other value, including null, builds nothing.
+        // true. Any other value, including null, builds nothing. A local read that ends after the
+        // server's answer is dropped, so stale local data never rebuilds the screen.
+        serverAnswered = false;
         if("Local".equals(unit.construct)){ /**本地数据构造**/
             getLocalCurrentUnitData();
         }else if("Server".equals(unit.construct)){  /**服务器数据构造**/
@@ -102,6 +110,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         new Api(unit.unitKey, "", api, new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean isSuccess) {
+                serverAnswered = true;
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -117,6 +126,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
             @Override
             public void onError(String errormsg) {
                 LogUtil.e("api请求失败"+errormsg);
+                serverAnswered = true;
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -134,7 +144,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     private void getLocalCurrentUnitData() {
         // The store is read and the update pack applied on an io thread. The single value is then
         // delivered to onConstructive on the main thread.
-        Observable.create(new Observable.OnSubscribe<String>(){
+        localSubscription = Observable.create(new Observable.OnSubscribe<String>(){
 
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -148,7 +158,9 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String pb_unitData) {
-                        onConstructive("", pb_unitData, false, false);
+                        if (!serverAnswered) {
+                            onConstructive("", pb_unitData, false, false);
+                        }
                     }
                 });
     }
@@ -180,6 +192,10 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
 
     /**数据已请求完成**/
     private void onConstructive(String result, String pb_unitData,boolean isFromServer, boolean isSuccess){
+        // An answer that arrives after the screen closed builds nothing.
+        if (isDestroyed()) {
+            return;
+        }
         if(isFromServer){   /**服务器构造**/
             if(isSuccess){  /**走成功回调**/
                 LogUtil.d("api="+unit.unitKey+"请求成功，服务器源数据result="+result);
@@ -435,6 +451,9 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (localSubscription != null) {
+            localSubscription.unsubscribe();
+        }
         // unit can be null here if it was never assigned, so removal is skipped.
         if (unit != null){
             AtyManager.getInstance().removeActivity(this,unit.unitKey);
@@ -492,10 +511,10 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         JSONArray pos_passivecmd=new JSONArray();
         for(int i=0;i<public_passivecmd.size();i++){
             JSONObject one_passivecmd=public_passivecmd.getJSONObject(i);
-            // "unit" is matched by substring. "all" matches every unit; otherwise the parent key
-            // must occur in it. For example, unitKey "course__12" gives "course", which also
-            // matches "mycourse".
-            String unit=JsonUtil.getJsonData(one_passivecmd,"unit");
+            // "unit" is a comma-separated list of unit keys. "all" matches every unit; otherwise
+            // the parent key must be one of them. For example, unitKey "course__12" gives
+            // "course", which does not match "mycourse".
+            List<String> unit=Arrays.asList(JsonUtil.getJsonData(one_passivecmd,"unit").split(","));
             if(unit.contains("all")){
                 pos_passivecmd.add(one_passivecmd);
             }else {

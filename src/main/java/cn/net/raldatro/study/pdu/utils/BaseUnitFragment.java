@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -40,6 +41,9 @@ public abstract class BaseUnitFragment extends Fragment {
     /**视图是否已初始化**/
     protected boolean isViewInitiated;
     public Loading loading;
+    /** The pending local read, and whether the server has answered since the last construct. */
+    private Subscription localSubscription;
+    private boolean serverAnswered;
 
     public void setBaseUnit(BaseUnit baseUnit){
         this.baseUnit = baseUnit;
@@ -75,6 +79,9 @@ public abstract class BaseUnitFragment extends Fragment {
 
     /**获取需要构造的数据**/
     private void construct(){
+        // A local read that ends after the server's answer is dropped, so stale local data never
+        // rebuilds the page.
+        serverAnswered = false;
         if(baseUnit != null && baseUnit.construct  != null ){
             if("Local".equals(baseUnit.construct)){ /**本地数据构造**/
                 getLocalCurrentUnitData();
@@ -96,6 +103,7 @@ public abstract class BaseUnitFragment extends Fragment {
         new Api(baseUnit.unitKey, "", api, new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean isSuccess) {
+                serverAnswered = true;
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -108,6 +116,7 @@ public abstract class BaseUnitFragment extends Fragment {
             @Override
             public void onError(String errormsg) {
                 LogUtil.e("api请求失败"+errormsg);
+                serverAnswered = true;
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -119,7 +128,7 @@ public abstract class BaseUnitFragment extends Fragment {
 
     /**构造当前单元数据**/
     private void getLocalCurrentUnitData() {
-        Observable.create(new Observable.OnSubscribe<String>(){
+        localSubscription = Observable.create(new Observable.OnSubscribe<String>(){
 
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -133,7 +142,9 @@ public abstract class BaseUnitFragment extends Fragment {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String pb_unitData) {
-                        onConstructive("", pb_unitData, false, false);
+                        if (!serverAnswered) {
+                            onConstructive("", pb_unitData, false, false);
+                        }
                     }
                 });
 
@@ -155,6 +166,10 @@ public abstract class BaseUnitFragment extends Fragment {
 
     /**数据已请求完成**/
     private void onConstructive(String result, String pb_unitData,boolean isFromServer, boolean isSuccess){
+        // An answer that arrives after the page left its activity builds nothing.
+        if (getActivity() == null) {
+            return;
+        }
         LogUtil.e(isFromServer+"本地单元公有数据pb_unitData="+pb_unitData);
         if(isFromServer){
             if(isSuccess){
@@ -166,6 +181,14 @@ public abstract class BaseUnitFragment extends Fragment {
             }
         }else{
             onConstructUnitData(pb_unitData,isFromServer,result);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (localSubscription != null) {
+            localSubscription.unsubscribe();
         }
     }
 

@@ -96,8 +96,8 @@ public class QuestionSetDetailExpandListAdapter extends BaseExpandableListAdapte
     @Override
     public int getChildrenCount(int groupPosition) {
         // getChildrenCount relies on the list being non-null, which holds whenever getGroupCount
-        // returned more than 0.
-        if (qvArrangeList.get(groupPosition).child == null){
+        // returned more than 0. A type 1 group is drawn as a leaf, so it has no children to show.
+        if (qvArrangeList.get(groupPosition).type == 1 || qvArrangeList.get(groupPosition).child == null){
             return 0;
         }else {
             return qvArrangeList.get(groupPosition).child.size();
@@ -196,6 +196,7 @@ public class QuestionSetDetailExpandListAdapter extends BaseExpandableListAdapte
             viewHolder.iv_dot2.setImageDrawable(dotDrawable);
 
             viewHolder.underline.setVisibility(View.VISIBLE);
+            viewHolder.bottom_line.setVisibility(View.INVISIBLE);
 
             viewHolder.fl_exercise.setVisibility(View.VISIBLE);//显示练习按钮
             // Rounds half up to a whole percent, for example done 7 of 9 gives 77.8 + 0.5 = 78.3,

@@ -70,9 +70,14 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
     }
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles are read by page position from introBeanList, so they match the pages only while
-        // every entry produced a fragment.
-        return introBeanList.get(position).getTitle();
+        // The title of the position-th "webview" entry, the one that made this page.
+        int page = -1;
+        for (IntroBean introBean:introBeanList){
+            if ("webview".equals(introBean.getType()) && ++page == position) {
+                return introBean.getTitle();
+            }
+        }
+        return null;
     }
 
 
