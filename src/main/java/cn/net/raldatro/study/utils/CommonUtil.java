@@ -249,7 +249,7 @@ public class CommonUtil {
         }
         for (String no : records.keySet()) {
             JSONObject set = sets.getJSONObject(no);
-            if (set != null && set.getJSONArray("subject_key").contains(subject)) {
+            if (set != null && set.getJSONArray("subject_key") != null && set.getJSONArray("subject_key").contains(subject)) {
                 QuestionSetBean bean = records.getJSONObject(no).toJavaObject(QuestionSetBean.class);
                 bean.no = no;
                 bean.questiontotal = set.getIntValue("questiontotal");

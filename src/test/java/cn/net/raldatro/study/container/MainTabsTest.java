@@ -161,6 +161,21 @@ public class MainTabsTest {
     }
 
     @Test
+    public void homeTakesSetsMissingFieldsAndGaugesSetsWithoutChapterProgress() {
+        JSONObject sets = Server.get().p.getJSONObject("question_set");
+        sets.getJSONObject("qs2").remove("recommend");
+        sets.getJSONObject("qs3").remove("subject_key");
+        Server.get().accounts.getJSONObject("13800000001").getJSONObject("user").getJSONObject("process")
+                .getJSONObject("exercise").getJSONObject("chapter").getJSONObject("subject").remove("kj_shiwu");
+        AppHost host = new AppHost();
+        MainPage main = main(host);
+        // qs1 alone is recommended for the subject
+        assertEquals(1, ((GridView) find((View) host.view("推荐题库").getParent().getParent(), GridView.class)).getAdapter().getCount());
+        // question sets' 30 done of 200 plus the subject's 120 chapter questions
+        assertEquals("9%", main.findViewById(R.id.dash_view).getContentDescription());
+    }
+
+    @Test
     public void newsTagsListRefreshLoadMoreAndShowEmpty() {
         AppHost host = new AppHost();
         MainPage main = main(host);

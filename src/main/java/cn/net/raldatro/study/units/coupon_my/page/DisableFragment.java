@@ -183,9 +183,10 @@ public class DisableFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Clears the bound views. The inflated view itself stays cached in the field.
+    public void onDestroy() {
+        super.onDestroy();
+        // The inflated view stays cached in the field and is bound once, so its bound views are
+        // cleared only when the fragment itself goes.
         unbinder.unbind();
     }
 

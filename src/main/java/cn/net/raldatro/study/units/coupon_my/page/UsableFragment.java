@@ -193,8 +193,10 @@ public class UsableFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
+        // The inflated view stays cached in the field and is bound once, so its bound views are
+        // cleared only when the fragment itself goes.
         unbinder.unbind();
     }
 

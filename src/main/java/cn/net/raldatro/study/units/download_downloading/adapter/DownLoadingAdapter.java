@@ -186,8 +186,12 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
 					@Override
 					public void onRefresh() {
-						// This runs before the holder check, so the database row is removed even
-						// when the holder is gone.
+						// A holder recycled for another item no longer shows this task.
+						if (downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode()) {
+							return;
+						}
+						// This runs before the holder's reference check, so the database row is
+						// removed even when the holder is gone.
 						notifyDownloadStatus();
 						if (getUserTag() == null || getUserTag().get() == null) {
 							return;
@@ -232,6 +236,10 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 				downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
 					@Override
 					public void onRefresh() {
+						// A holder recycled for another item no longer shows this task.
+						if (downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode()) {
+							return;
+						}
 						notifyDownloadStatus();
 						if (getUserTag() == null || getUserTag().get() == null) {
 							return;
@@ -289,6 +297,10 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 						downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(ViewHolder.this)) {
 							@Override
 							public void onRefresh() {
+								// A holder recycled for another item no longer shows this task.
+								if (downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode()) {
+									return;
+								}
 								notifyDownloadStatus();
 								if (getUserTag() == null || getUserTag().get() == null) {
 									return;

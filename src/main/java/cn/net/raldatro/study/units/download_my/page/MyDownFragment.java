@@ -166,13 +166,17 @@ public class MyDownFragment extends Fragment {
         // be passed on as text.
         jsonObject = JsonUtil.toJSONObject(JSON.toJSONString(listMap));
 
-        // The adapter is created once; later calls swap its data with setList.
+        // The adapter is created once; later calls swap its data with setList, and a list view
+        // created again with the fragment's view gets the same adapter.
         if (adapter == null) {
             adapter = new MyDownLoadAdapter(getActivity(), jsonObject, nos);
             recyclerView.setAdapter(adapter);
         } else {
             Log.e(TAG, "getData: " + nos.size());
             adapter.setList(getActivity(), jsonObject, nos);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
         //列表为空添加显示暂无内容
         if (adapter.getItemCount() == 0) {

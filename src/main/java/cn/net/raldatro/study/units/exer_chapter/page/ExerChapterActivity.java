@@ -667,6 +667,7 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
 
             @Override
             public void onError(String errorMsg) {
+                Alert.open(errorMsg);
             }
         }).request();
 

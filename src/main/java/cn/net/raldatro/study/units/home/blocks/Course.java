@@ -35,7 +35,8 @@ public class Course {
         if (catalogue != null) {
             for (String no : catalogue.keySet()) {
                 JSONObject item = catalogue.getJSONObject(no);
-                if (subject == null || "1".equals(item.getString("recommend")) && item.getJSONArray("subject_key").contains(subject)) {
+                if (subject == null || "1".equals(item.getString("recommend")) && item.getJSONArray("subject_key") != null
+                        && item.getJSONArray("subject_key").contains(subject)) {
                     list.add(item.toJavaObject(HomeCourseBean.class));
                 }
             }

@@ -136,8 +136,8 @@ public class Process {
 
         JSONObject chapterJson = JsonUtil.toJSONObject(Pdu.dp.get("p.user.process.exercise.chapter.subject." + subject));
 
-        // 没有章节进度时显示 0
-        int progress = 0;
+        // 没有章节进度时只算已开卷题库的进度
+        int progress = (int) (validCount * 100f / count + 0.5f);
         if (chapterJson != null) {
             // Rounds to the nearest percent. For example, question-set done 30 plus chapter done
             // 7, over a count of 40, gives 92.5 + 0.5, which is 93.

@@ -49,8 +49,8 @@ public class QuestionSet {
                 String next = keys.next();
                 JSONObject jsonObject1 = JsonUtil.toJSONObject(jsonObject2.getString(next));
                 // A set is listed only if recommend is the string "1" and its subject_key array
-                // contains the current subject.
-                if (jsonObject1.getString("recommend").equals("1")&&jsonObject1.getJSONArray("subject_key").contains(subject)){
+                // contains the current subject; a set without either is not listed.
+                if ("1".equals(jsonObject1.getString("recommend"))&&jsonObject1.getJSONArray("subject_key")!=null&&jsonObject1.getJSONArray("subject_key").contains(subject)){
                     HomeQuestionSetBean homeQuestionSetBean = new HomeQuestionSetBean();
                     homeQuestionSetBean.img=jsonObject1.getString("img");
                     homeQuestionSetBean.no=jsonObject1.getString("no");

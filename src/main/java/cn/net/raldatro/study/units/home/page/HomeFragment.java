@@ -127,8 +127,8 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // With height 400, y=100 gives alpha 0.25 and the button is not clickable. y=300
-                // gives alpha 0.75 and the button is clickable. Past the header, only alpha is
-                // forced to 1, and clickability keeps its last value.
+                // gives alpha 0.75 and the button is clickable. Past the header the bar is fully
+                // shown and its button clickable.
                 if (y <= height) {
                     float scale = (float) y / height;
                     rl.setAlpha(scale);
@@ -139,6 +139,7 @@ public class HomeFragment extends BaseMainFragment {
                     }
                 } else if (y > height) {
                     rl.setAlpha(1);
+                    rlReplace.setClickable(true);
                 }
             }
         });

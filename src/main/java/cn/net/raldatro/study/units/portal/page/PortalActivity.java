@@ -250,9 +250,10 @@ public class PortalActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors are dropped, and the page shows no change.
+                    // An error is shown as a message, and the page stays as it was.
                     @Override
                     public void onError(String error) {
+                        Alert.open(error);
                     }
                 }, this).request();
     }
