@@ -63,6 +63,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +148,10 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         ButterKnife.bind(this, contentView);
+        // A page that the system ended while the camera was in front gets its photo's path back.
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            camera_file = new File(savedInstanceState.getString("camera_file"));
+        }
         tvTopbarTitle.setTextSize(sp36);
         barLayout.setBackgroundColor(Style.white1);
         topbarUnderline.setBackgroundColor(Style.gray4);
@@ -348,6 +353,14 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (camera_file != null) {
+            outState.putString("camera_file", camera_file.getPath());
+        }
+    }
+
     // 调用相机
     private void useCamera() {
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -388,7 +401,8 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         try {
             FileOutputStream out = new FileOutputStream(file);  //创建文件输出流对象
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);  //压缩文件
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -417,7 +431,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         String bucket = Pdu.dp.get("c.other.cos.bucket"); //对象所在的存储桶
         //uuid
         String dateUuid = "app/raldatro.study/user/photo/" + UUID.randomUUID().toString().replace("-", "").substring(0, 25);
-        String cosPath = dateUuid + ".png"; //对象在存储桶中的位置标识符，即称对象键
+        String cosPath = dateUuid + ".jpg"; //对象在存储桶中的位置标识符，即称对象键
         String srcPath = usingFile.getPath();//本地文件的绝对路径
 
         // 上传对象

@@ -105,6 +105,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
         ervBtn.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration decoration = new DividerDecoration(Style.gray4, DensityUtil.dp2px(this,0.5f), DensityUtil.dp2px(this,12), DensityUtil.dp2px(this,12));
         decoration.setDrawLastItem(false);//是否绘制分割线
+        ervBtn.addItemDecoration(decoration);
         btnAdapter = new UserCenterSettingAdapter(this);
         ervBtn.setAdapter(btnAdapter);
         btnAdapter.setOnItemClickListener(this);

@@ -174,6 +174,12 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
                             adapter.setNewData(examBeanList);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Question-set data that is missing or malformed leaves the list as it was.
+                        srlExer.setRefreshing(false);
+                    }
                 });
     }
 

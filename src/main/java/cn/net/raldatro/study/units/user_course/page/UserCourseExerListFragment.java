@@ -174,6 +174,12 @@ public class UserCourseExerListFragment extends Fragment implements SwipeRefresh
                             adapter.setNewData(arrangeBeanList);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Question-set data that is missing or malformed leaves the list as it was.
+                        srlExer.setRefreshing(false);
+                    }
                 });
     }
 

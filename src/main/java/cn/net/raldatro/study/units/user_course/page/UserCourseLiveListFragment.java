@@ -151,15 +151,19 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
         Api api = new Api(mParam1, "get_live_list", str, new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean isCache) {
+                // Any answer ends the pull, whether it fills the list or not.
+                if (ervLive != null) {
+                    ervLive.setRefreshing(false);
+                }
                 JSONObject data = JsonUtil.toJSONObject(result);
                 if (data == null) {
                     return;
                 }
-                // rt and rt.d are read with no null check, so a parsed response must contain both.
-                // is_cache is read even when s is false.
+                // rt is read with no null check, so a parsed response must contain it. A failure
+                // may come without rt.d.
                 JSONObject rt = data.getJSONObject("rt");
                 JSONObject innerData = rt.getJSONObject("d");
-                is_cache = innerData.getString("is_cache");
+                is_cache = innerData == null ? null : innerData.getString("is_cache");
 
                 if (rt.getBooleanValue("s")) {
                     List<UserCourseLiveBean> userCourseLiveList = rt.getJSONObject("d").getJSONArray("live_data").toJavaList(UserCourseLiveBean.class);

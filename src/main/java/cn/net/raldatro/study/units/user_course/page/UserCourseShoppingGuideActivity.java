@@ -575,9 +575,9 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     }
                     stlLabel.setViewPager(vpContent);
 
-                    // onPageSelected only fires on later page changes, so the first container is
-                    // seeded here with fragment 0, the page shown after the adapter is set.
-                    slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(0));
+                    // onPageSelected only fires on later page changes, so the container is seeded
+                    // here with the page shown: fragment 0 at first, the same tab after a reload.
+                    slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
                 } else {
                     // An empty intro list sets no scrollable container, so the layout is told not
                     // to intercept touches instead.

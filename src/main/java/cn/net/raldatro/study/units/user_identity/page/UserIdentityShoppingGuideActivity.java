@@ -253,7 +253,7 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                 guidePagerAdapter.setNewData(introList);
             }
             stlLabel.setViewPager(vpContent);
-            slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(0));
+            slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
         } else {
             slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);
         }

@@ -168,9 +168,11 @@ public class UserNewsListFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // When keys is empty, no request is sent at all.
+        // When keys is empty, no request is sent at all, and the spinner stops.
         if (!TextUtils.isEmpty(keys)) {
             getNewsList("up");
+        } else {
+            ervNews.setRefreshing(false);
         }
     }
 
@@ -238,9 +240,11 @@ public class UserNewsListFragment extends BaseFragment implements SwipeRefreshLa
                 LogUtil.e(info);
                 Alert.open(info);
                 // Only a refresh has the spinner on. A failed "down" request leaves the list as it
-                // was.
+                // was and halts load-more, as a rejected reply does.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    userNewsAdapter.pauseMore();
                 }
             }
         }, activity);

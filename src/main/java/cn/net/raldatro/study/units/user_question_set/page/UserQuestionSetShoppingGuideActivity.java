@@ -482,9 +482,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 				guidePagerAdapter.setNewData(introBeanList);
 			}
 			stlLabel.setViewPager(vpContent);
-			// Matches the pager's starting page. Without this, nothing is tracked until the first
-			// page change.
-			slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(0));
+			// Matches the page shown (the starting page, or the same tab after a reload). Without
+			// this, nothing is tracked until the first page change.
+			slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
 		} else {
 			// With no intro pages there is no inner container to track.
 			slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);
@@ -644,7 +644,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			} else {
 				Intent intent = new Intent(this, UserQuestionSetDetailActivity.class);
 				intent.putExtra("unit", unit);
-				JsonUtil.toJSONObject(unit.constructParam).put("type", isQualified);
+				unit.constructParam = JsonUtil.toJSONObject(unit.constructParam).fluentPut("type", isQualified).toJSONString();
 				startActivityForResult(intent, 1);
 			}
 		} else {
@@ -709,7 +709,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 					if (isExistVirtualGoods) {
 						Intent intent = new Intent(this, UserQuestionSetDetailActivity.class);
 						intent.putExtra("unit", unit);
-						JsonUtil.toJSONObject(unit.constructParam).put("type", isQualified);
+						unit.constructParam = JsonUtil.toJSONObject(unit.constructParam).fluentPut("type", isQualified).toJSONString();
 						startActivityForResult(intent, 1);
 					}else{
 						// For share products the question-set number is merged into the param
@@ -842,6 +842,10 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			public void onResponse(String response, boolean fromCache) {
 				shoppingGuideActivity.loading.finish();
 				JSONObject j_reponse = JsonUtil.toJSONObject(response);
+				if (j_reponse == null || j_reponse.getJSONObject("rt") == null) {
+					Alert.open("服务器忙");
+					return;
+				}
 				JSONObject rt = j_reponse.getJSONObject("rt");
 				boolean s = rt.getBooleanValue("s");
 				if (s) {

@@ -49,7 +49,7 @@ public class UserTransactionAdapter extends RecyclerArrayAdapter<Object> {
                 holder.setOnItemCouponListener(new UserTransactionViewHolder.OnItemCouponListener() {
                     @Override
                     public void onItemDisc(String disc) {
-                        mItemCouponListener.onItemDisc("");
+                        mItemCouponListener.onItemDisc(disc);
                     }
                 });
                 return holder;

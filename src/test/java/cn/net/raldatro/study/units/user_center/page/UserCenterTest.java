@@ -126,6 +126,8 @@ public class UserCenterTest {
         itemClick("拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, host.outside.get(host.outside.size() - 1).getAction());
         image(info.camera_file);
+        // the system ends the page while the camera is in front
+        info = host.recreate().top(UserCenterInfoActivity.class);
         host.answer(Activity.RESULT_OK, null);
         assertPortraitShown(info);
     }

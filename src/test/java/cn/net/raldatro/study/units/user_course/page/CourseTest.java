@@ -204,4 +204,22 @@ public class CourseTest {
         assertEquals(Arrays.asList("第一章 会计概述", "共1套试卷", "第二章 会计要素", "共2套试卷", "第二章 单元测试", "题量：20题",
                 "限时：30分钟", "第二章 综合测试", "题量：40题", "限时：60分钟"), texts(exams, new ArrayList<String>()));
     }
+
+    @Test
+    public void pullingThePracticeAndExamTabsWithoutQuestionSetsStopsLoading() {
+        coursePage();
+        // the pool holds no question sets (yet)
+        Pdu.dp.set("p.question_set", null);
+        UserCourseExerListFragment exer = tab(UserCourseExerListFragment.class);
+        exer.srlExer.setRefreshing(true);
+        exer.onRefresh();
+        host.settle();
+        assertFalse(exer.srlExer.isRefreshing());
+        host.tap("考试");
+        UserCourseExamListFragment exam = tab(UserCourseExamListFragment.class);
+        exam.srlExer.setRefreshing(true);
+        exam.onRefresh();
+        host.settle();
+        assertFalse(exam.srlExer.isRefreshing());
+    }
 }
