@@ -55,9 +55,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     public BaseUnit unit;
     public Loading loading;
     DialogBox dialogBox;
-    /** The pending local read, and whether the server has answered since the last construct. */
+    /** The pending local read: the server's answer, or the page's end, unsubscribes it. */
     private Subscription localSubscription;
-    private boolean serverAnswered;
 
     /**本地单元数据构造**/
     @Override
@@ -88,8 +87,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         // "Local" reads only the local store. "Server" first delivers local data and then requests
         // the server, so onConstructUnitData runs twice: first with isFromServer false, then with
         // true. Any other value, including null, builds nothing. A local read that ends after the
-        // server's answer is dropped, so stale local data never rebuilds the screen.
-        serverAnswered = false;
+        // server's answer is dropped (the answer unsubscribes it), so stale local data never
+        // rebuilds the screen.
         if("Local".equals(unit.construct)){ /**本地数据构造**/
             getLocalCurrentUnitData();
         }else if("Server".equals(unit.construct)){  /**服务器数据构造**/
@@ -110,7 +109,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         new Api(unit.unitKey, "", api, new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean isSuccess) {
-                serverAnswered = true;
+                localSubscription.unsubscribe();
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -126,7 +125,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
             @Override
             public void onError(String errormsg) {
                 LogUtil.e("api请求失败"+errormsg);
-                serverAnswered = true;
+                localSubscription.unsubscribe();
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -158,9 +157,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String pb_unitData) {
-                        if (!serverAnswered) {
-                            onConstructive("", pb_unitData, false, false);
-                        }
+                        onConstructive("", pb_unitData, false, false);
                     }
                 });
     }

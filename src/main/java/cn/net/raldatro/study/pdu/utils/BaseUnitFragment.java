@@ -41,9 +41,8 @@ public abstract class BaseUnitFragment extends Fragment {
     /**视图是否已初始化**/
     protected boolean isViewInitiated;
     public Loading loading;
-    /** The pending local read, and whether the server has answered since the last construct. */
+    /** The pending local read: the server's answer, or the page's end, unsubscribes it. */
     private Subscription localSubscription;
-    private boolean serverAnswered;
 
     public void setBaseUnit(BaseUnit baseUnit){
         this.baseUnit = baseUnit;
@@ -79,9 +78,8 @@ public abstract class BaseUnitFragment extends Fragment {
 
     /**获取需要构造的数据**/
     private void construct(){
-        // A local read that ends after the server's answer is dropped, so stale local data never
-        // rebuilds the page.
-        serverAnswered = false;
+        // A local read that ends after the server's answer is dropped (the answer unsubscribes
+        // it), so stale local data never rebuilds the page.
         if(baseUnit != null && baseUnit.construct  != null ){
             if("Local".equals(baseUnit.construct)){ /**本地数据构造**/
                 getLocalCurrentUnitData();
@@ -103,7 +101,7 @@ public abstract class BaseUnitFragment extends Fragment {
         new Api(baseUnit.unitKey, "", api, new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean isSuccess) {
-                serverAnswered = true;
+                localSubscription.unsubscribe();
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -116,7 +114,7 @@ public abstract class BaseUnitFragment extends Fragment {
             @Override
             public void onError(String errormsg) {
                 LogUtil.e("api请求失败"+errormsg);
-                serverAnswered = true;
+                localSubscription.unsubscribe();
                 if("Sync".equals(constructMode)){
                     loading.finish();
                 }
@@ -142,9 +140,7 @@ public abstract class BaseUnitFragment extends Fragment {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String pb_unitData) {
-                        if (!serverAnswered) {
-                            onConstructive("", pb_unitData, false, false);
-                        }
+                        onConstructive("", pb_unitData, false, false);
                     }
                 });
 

@@ -137,12 +137,10 @@ public class Process {
         JSONObject chapterJson = JsonUtil.toJSONObject(Pdu.dp.get("p.user.process.exercise.chapter.subject." + subject));
 
         // 没有章节进度时只算已开卷题库的进度
-        int progress = (int) (validCount * 100f / count + 0.5f);
-        if (chapterJson != null) {
-            // Rounds to the nearest percent. For example, question-set done 30 plus chapter done
-            // 7, over a count of 40, gives 92.5 + 0.5, which is 93.
-            progress = (int) ((validCount + chapterJson.getIntValue("done")) * 100f / count + 0.5f);
-        }
+        int chapterDone = chapterJson == null ? 0 : chapterJson.getIntValue("done");
+        // Rounds to the nearest percent. For example, question-set done 30 plus chapter done 7,
+        // over a count of 40, gives 92.5 + 0.5, which is 93.
+        int progress = (int) ((validCount + chapterDone) * 100f / count + 0.5f);
         // Values above 100 are capped at 100.
         if (progress > 100){
             progress = 100;

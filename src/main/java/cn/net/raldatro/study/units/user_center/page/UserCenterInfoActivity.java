@@ -61,7 +61,6 @@ import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
