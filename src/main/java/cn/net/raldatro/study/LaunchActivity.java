@@ -159,10 +159,10 @@ public class LaunchActivity extends AppCompatActivity implements EasyPermissions
         // NEW_TASK lets settings open in its own task.
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above have an app details action. The else branch covers every lower level.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             appIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             appIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             appIntent.setAction(Intent.ACTION_VIEW);
             appIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             appIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

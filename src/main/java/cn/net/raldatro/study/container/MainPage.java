@@ -250,8 +250,7 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
                     // anywhere in it triggers the rewrite. The type is forced to "main", the same
                     // as a tap on tab 2.
                     if(cmdParam.contains("user_course_center")){
-                        String dp = Pdu.dp.updateNode(cmdParam, "options.constructParam.type", "main");
-                        cmdParam=dp;
+                        cmdParam = Pdu.dp.updateNode(cmdParam, "options.constructParam.type", "main");
                     }
                     Pdu.cmd.run(MainPage.this,cmdType,cmdParam);
                 }
@@ -265,29 +264,28 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
     }
 
     /**
-     * The argument is the container config, not a height. It is a JSON array of objects keyed by
-     * unit key, each with label, icon1 (idle), icon2 (active) and display. Keys other than the
+     * The container config is a JSON array of objects keyed by unit key, each with label, icon1 (idle), icon2 (active) and display. Keys other than the
      * five units leave index at -1 and change nothing. A null or unparseable config skips straight
      * to changeFragment.
      */
-    private void bindData2Activity(String height) {
-        JSONArray jsonArray = JsonUtil.toJSONArray(height);
+    private void bindData2Activity(String containerConfig) {
+        JSONArray jsonArray = JsonUtil.toJSONArray(containerConfig);
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                for (Map.Entry<String, Object> entry : jsonObject1.entrySet()) {
+                JSONObject tabEntry = jsonArray.getJSONObject(i);
+                for (Map.Entry<String, Object> entry : tabEntry.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value instanceof JSONObject) {
-                        JSONObject jsonObject2 = (JSONObject) value;
-                        String label = jsonObject2.getString("label");
-                        String nav1 = jsonObject2.getString("icon1");
-                        String nav2 = jsonObject2.getString("icon2");
+                        JSONObject tabConfig = (JSONObject) value;
+                        String label = tabConfig.getString("label");
+                        String icon1 = tabConfig.getString("icon1");
+                        String icon2 = tabConfig.getString("icon2");
                         // When display is false the tab's layout is hidden, but its icons and
                         // label are still stored.
-                        boolean show = jsonObject2.getBoolean("display");
-                        String snav1 = SkbApp.style.iconStr(nav1);
-                        String snav2 = SkbApp.style.iconStr(nav2);
+                        boolean show = tabConfig.getBoolean("display");
+                        String snav1 = SkbApp.style.iconStr(icon1);
+                        String snav2 = SkbApp.style.iconStr(icon2);
                         int index = -1;
                         switch (key) {
                             case "home":
@@ -351,9 +349,8 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
                     }
                 }
             }
-            // Inside the loop, the locals nav1 and nav2 shadow these fields. Here the fields,
-            // meaning the idle icons, are tested. At most one slot is hidden: the first one whose
-            // idle icon is empty.
+            // The fields nav1 and nav2 hold the idle icons. At most one slot is hidden: the first
+            // one whose idle icon is empty.
             if (TextUtils.isEmpty(nav1)) {
                 homeButtomLinear1.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(nav2)) {
@@ -644,18 +641,18 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
         JSONArray videoStatus = CacheVideoUtil.getInstance().getVideoStatus(1);
         if (videoStatus.size() > 0) {
             downloadManager = DownloadService.getDownloadManager(getApplicationContext());
-            List downLoadingBeans = JsonUtil.toJSONArray(videoStatus.toJSONString(), DownLoadingBean.class);
+            List<DownLoadingBean> downLoadingBeans = JsonUtil.toJSONArray(videoStatus.toJSONString(), DownLoadingBean.class);
             for (int i = 0; i < downLoadingBeans.size(); i++) {
-                DownLoadingBean downLoadingBean = (DownLoadingBean) downLoadingBeans.get(i);
+                DownLoadingBean downLoadingBean = downLoadingBeans.get(i);
                 downloadInfo = downloadManager.getDownloadById(downLoadingBean.folder.hashCode());
                 if (CommonUtil.isWifi(MainPage.this)) {
-                    // Only downloads whose status is 2 are resumed or paused. Downloads in any
+                    // Only downloading downloads are resumed or paused. Downloads in any
                     // other state are left as they are.
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.resume(downloadInfo);
                     }
                 } else {
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.pause(downloadInfo);
                     }
                 }
@@ -695,10 +692,10 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above use the app-details settings action. Older versions use the explicit
         // legacy settings component instead.
-        if(Build.VERSION.SDK_INT >= 9){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if(Build.VERSION.SDK_INT <= 8){
+        } else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO){
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -54,7 +54,7 @@ public class StateButton extends AppCompatButton {
         radius = 4 * density;
         setAllCaps(false);
         setGravity(Gravity.CENTER);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStateListAnimator(null);
         }
         StateListDrawable background = new StateListDrawable();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.net.raldatro.study.Config;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,7 +96,7 @@ public class AtyManager {
 			Activity activity=list.get(i);
 			//返回数据给上级
 			if(i==0){
-				activity.setResult(4,data);
+				activity.setResult(Config.CLOSE_UNIT_CODE,data);
 			}
 			activity.finish();
 		}

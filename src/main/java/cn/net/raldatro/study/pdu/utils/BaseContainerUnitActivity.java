@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.pdu.widget.DialogBox;
 import cn.net.raldatro.study.pdu.widget.Paste;
 import cn.net.raldatro.study.pdu.widget.Share;
@@ -35,7 +36,7 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		//恢复单元Bundle
 		Bundle bundle = getIntent().getExtras();
-		baseUnit = bundle == null ? null : (BaseUnit) bundle.getParcelable("unit");
+		baseUnit = bundle == null ? null : bundle.getParcelable("unit");
 		if(baseUnit!=null) {
 			//将Activity添加至管理类
 			AtyManager.getInstance().addContainerActivity(this, baseUnit.containerKey);
@@ -53,10 +54,10 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 is the one BaseUnit.open uses. Result code 3 comes from back and 4 from
-		// removeUnitActivity, and both carry the "action" and "options" extras.
-		if(requestCode==1){
-			if(resultCode==3||resultCode==4){
+		// UNIT_REQUEST_CODE is the one BaseUnit.open uses. BACK_CODE comes from back and
+		// CLOSE_UNIT_CODE from removeUnitActivity, and both carry the "action" and "options" extras.
+		if(requestCode==Config.UNIT_REQUEST_CODE){
+			if(resultCode==Config.BACK_CODE||resultCode==Config.CLOSE_UNIT_CODE){
 				String action = data.getStringExtra("action");
 				String options = data.getStringExtra("options");
 				//返回数据处理
@@ -82,7 +83,7 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		intent.putExtra("action", action==null?"":action);
 		intent.putExtra("options", options==null?"":options);
 
-		activity.setResult(3, intent);
+		activity.setResult(Config.BACK_CODE, intent);
 		activity.finish();
 	}
 
@@ -167,8 +168,7 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 
 				dialogBox = new DialogBox(activity);
 				dialogBox.open(canclose, type, content);
-				BaseContainerUnitActivity account = (BaseContainerUnitActivity) activity;
-				account.getDialogBox(dialogBox);
+				((BaseContainerUnitActivity) activity).getDialogBox(dialogBox);
 				break;
 			case "confirm"://确认框组件
 			case "alert"://警告框组件
@@ -192,51 +192,51 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 			return;
 		}
 		SharedPreferencesHelper sp = new SharedPreferencesHelper(BaseContainerUnitActivity.this, "common");
-		JSONArray jsonlist = new JSONArray(); //公开被动口令列表
+		JSONArray allCmds = new JSONArray(); //公开被动口令列表
 		JSONArray privateList = new JSONArray();//私有被动口令列表
-		String bpcmd = Pdu.dp.get("o.raldatro.study.public");
-		String pbcmd = Pdu.dp.get("o.raldatro.study.private");
-		JSONObject jsonobject = JsonUtil.toJSONObject(bpcmd);
-		if (jsonobject != null) {
-			for (String string : jsonobject.keySet()) {
-				JSONObject cmdobject = jsonobject.getJSONObject(string);
+		String publicCmdsJson = Pdu.dp.get("o.raldatro.study.public");
+		String privateCmdsJson = Pdu.dp.get("o.raldatro.study.private");
+		JSONObject publicCmds = JsonUtil.toJSONObject(publicCmdsJson);
+		if (publicCmds != null) {
+			for (String string : publicCmds.keySet()) {
+				JSONObject cmdobject = publicCmds.getJSONObject(string);
 				// Each entry is tagged "public" or "private". The tag decides frequency filtering
 				// below and how the run is recorded afterwards. Private entries also go into
 				// privateList, which is passed to removePrivateInPdu.
 				cmdobject.put("type", "public");
-				jsonlist.add(cmdobject);
+				allCmds.add(cmdobject);
 			}
 		}
-		JSONObject jsONObject2 = JsonUtil.toJSONObject(pbcmd);
-		if (jsONObject2 != null) {
+		JSONObject privateCmds = JsonUtil.toJSONObject(privateCmdsJson);
+		if (privateCmds != null) {
 
-			for (String string : jsONObject2.keySet()) {
-				JSONObject cmdobject = jsONObject2.getJSONObject(string);
+			for (String string : privateCmds.keySet()) {
+				JSONObject cmdobject = privateCmds.getJSONObject(string);
 				cmdobject.put("type", "private");
 				privateList.add(cmdobject);
-				jsonlist.add(cmdobject);
+				allCmds.add(cmdobject);
 			}
 		}
 
-		JSONArray jsonlist2 = new JSONArray();  // 当前单元下从口令列表
+		JSONArray unitCmds = new JSONArray();  // 当前单元下从口令列表
 		//从总口令列表中过滤出当前单元口令列表
-		for (int i = 0; i <jsonlist.size() ; i++) {
-			JSONObject cmdobject= jsonlist.getJSONObject(i);
+		for (int i = 0; i <allCmds.size() ; i++) {
+			JSONObject cmdobject= allCmds.getJSONObject(i);
 			List<String> units = Arrays.asList(JsonUtil.getJsonData(cmdobject,"unit").split(","));
 			//支持全局口令
 			if (units.contains("all")) {
-				jsonlist2.add(cmdobject);
+				unitCmds.add(cmdobject);
 			} else {
 				//支持用逗号分开的多个单元
 				if (baseUnit != null && units.contains(baseUnit.unitKey)) {
-					jsonlist2.add(cmdobject);
+					unitCmds.add(cmdobject);
 				}
 			}
 		}
 		//根据口令条件过滤出要执行的口令
-		JSONArray jsonlist3 = new JSONArray();
-		for (int i = 0; i <jsonlist2.size() ; i++) {
-			JSONObject item=jsonlist2.getJSONObject(i);
+		JSONArray dueCmds = new JSONArray();
+		for (int i = 0; i <unitCmds.size() ; i++) {
+			JSONObject item=unitCmds.getJSONObject(i);
 			//过滤公开口令
 			if(item.getString("type").equals("public")){
 				String CmdId=item.getString("id");
@@ -250,44 +250,44 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 					// "null" runs every time, and "once" runs only without a stored time. "reboot"
 					// runs only if the saved reboot time is newer than the last run. An unlisted
 					// freq value drops the item.
-					case "null": jsonlist3.add(item); break;
+					case "null": dueCmds.add(item); break;
 					case "once":
 						if(lasttime==0){
-							jsonlist3.add(item);
+							dueCmds.add(item);
 						}
 						break;
 					case "1d":
 						if (lasttime==0) {
-							jsonlist3.add(item);
+							dueCmds.add(item);
 						}else {
 							if ((cmdCurrentTime-lasttime)>24*60*60) {
-								jsonlist3.add(item);
+								dueCmds.add(item);
 							}
 						}
 						break;
 					case "2d":
 						if (lasttime==0) {
-							jsonlist3.add(item);
+							dueCmds.add(item);
 						}else {
 							if ((cmdCurrentTime-lasttime)>48*60*60) {
-								jsonlist3.add(item);
+								dueCmds.add(item);
 							}
 						}
 						break;
 					case "3d":
 						if (lasttime==0) {
-							jsonlist3.add(item);
+							dueCmds.add(item);
 						}else{
 							if ((cmdCurrentTime-lasttime)>72*60*60) {
-								jsonlist3.add(item);
+								dueCmds.add(item);
 							}
 						}
 						break;
 					case "reboot":
 						//返回重启时间
-						long boottime=(long)sp.getSharedPreference("reboot", (long)0);
+						long boottime=(long)sp.getSharedPreference("reboot", 0L);
 						if (boottime>lasttime) {
-							jsonlist3.add(item);
+							dueCmds.add(item);
 						}
 						break;
 				}
@@ -295,16 +295,16 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 
 			}else{
 				// Private commands skip the frequency checks.
-				jsonlist3.add(item);
+				dueCmds.add(item);
 			}
 		}
 
 		//取出按照优先级排序
 		int maxpri=0;
-		if (jsonlist3.size()>0) {
-			maxpri=jsonlist3.getJSONObject(0).getIntValue("pri");
-			for (int i = 0; i <jsonlist3.size() ; i++) {
-				int pi= jsonlist3.getJSONObject(i).getIntValue("pri");
+		if (dueCmds.size()>0) {
+			maxpri=dueCmds.getJSONObject(0).getIntValue("pri");
+			for (int i = 0; i <dueCmds.size() ; i++) {
+				int pi= dueCmds.getJSONObject(i).getIntValue("pri");
 				if (pi>maxpri) {
 					maxpri=pi;
 				}
@@ -312,33 +312,33 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		}
 
 		// 手机出最大优先级的列表;
-		JSONArray jsonlist4=new JSONArray();
-		if (jsonlist3.size()>0) {
-			for (int i = 0; i <jsonlist3.size() ; i++) {
-				if(maxpri==jsonlist3.getJSONObject(i).getIntValue("pri"))
-					jsonlist4.add(jsonlist3.getJSONObject(i));
+		JSONArray topPriCmds=new JSONArray();
+		if (dueCmds.size()>0) {
+			for (int i = 0; i <dueCmds.size() ; i++) {
+				if(maxpri==dueCmds.getJSONObject(i).getIntValue("pri"))
+					topPriCmds.add(dueCmds.getJSONObject(i));
 			}
 		}
 
 		//再取出最大优先级列表里面时间最大的那个
 		long maxtime=0;
-		if (jsonlist4.size()>0) {
-			maxtime=jsonlist4.getJSONObject(0).getLongValue("time");
-			for (int i = 0; i <jsonlist4.size() ; i++) {
-				long ptime=jsonlist4.getJSONObject(i).getLongValue("time");
+		if (topPriCmds.size()>0) {
+			maxtime=topPriCmds.getJSONObject(0).getLongValue("time");
+			for (int i = 0; i <topPriCmds.size() ; i++) {
+				long ptime=topPriCmds.getJSONObject(i).getLongValue("time");
 				if (ptime>maxtime) {
 					maxtime=ptime;
 				}
 			}
 		}
 
-		JSONObject finaljSONObject=null;
+		JSONObject chosenCmd=null;
 		//在优先级最大的列表中从时间推出时间最大的那个
-		if (jsonlist4.size()>0) {
-			for (int i = 0; i <jsonlist4.size() ; i++) {
-				JSONObject jsoncmdobject=jsonlist4.getJSONObject(i);
+		if (topPriCmds.size()>0) {
+			for (int i = 0; i <topPriCmds.size() ; i++) {
+				JSONObject jsoncmdobject=topPriCmds.getJSONObject(i);
 				if(jsoncmdobject.getLongValue("time")==maxtime){
-					finaljSONObject=jsonlist4.getJSONObject(i);
+					chosenCmd=topPriCmds.getJSONObject(i);
 					break;
 				}
 			}
@@ -347,25 +347,25 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
 		// The run is recorded before the command executes. A public command gets a first or an
 		// updated timestamp. A private command goes to removePrivateInPdu with its destroy, cat,
 		// subcat and id.
-		if (finaljSONObject!=null) {
-			String type=finaljSONObject.getString("type");
+		if (chosenCmd!=null) {
+			String type=chosenCmd.getString("type");
 			switch (type) {
 				case "public":
-					String cmdid=finaljSONObject.getString("id");
+					String cmdid=chosenCmd.getString("id");
 					Long lasttime=PassiveCmdUtil.getInstance().getTime(cmdid);
 					if (lasttime==0) {
 						PassiveCmdUtil.getInstance().add(cmdid);
 					}else {
-						PassiveCmdUtil.getInstance().updataTime(finaljSONObject.getString("id"));
+						PassiveCmdUtil.getInstance().updataTime(chosenCmd.getString("id"));
 					}
 					break;
 				case "private":
-					String destroy=finaljSONObject.getString("destroy");
-					PassiveCmdUtil.getInstance().removePrivateInPdu(destroy, finaljSONObject.getString("cat"), finaljSONObject.getString("subcat"), privateList, finaljSONObject.getString("id"));
+					String destroy=chosenCmd.getString("destroy");
+					PassiveCmdUtil.getInstance().removePrivateInPdu(destroy, chosenCmd.getString("cat"), chosenCmd.getString("subcat"), privateList, chosenCmd.getString("id"));
 					break;
 			}
-			String cmdType=JsonUtil.getJsonData(finaljSONObject,"cmd.cmdType");
-			String cmdParam=JsonUtil.getJsonData(finaljSONObject,"cmd.param");
+			String cmdType=JsonUtil.getJsonData(chosenCmd,"cmd.cmdType");
+			String cmdParam=JsonUtil.getJsonData(chosenCmd,"cmd.param");
 			Pdu.cmd.run(BaseContainerUnitActivity.this, cmdType, cmdParam);
 		}
 

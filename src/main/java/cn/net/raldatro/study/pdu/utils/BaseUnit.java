@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import cn.net.raldatro.study.Config;
 
 import cn.net.raldatro.study.utils.JsonUtil;
 import cn.net.raldatro.study.utils.LogUtil;
@@ -121,7 +122,7 @@ public abstract class BaseUnit implements Parcelable {
 			intent.putExtras(bundle);
 
 			// Request code 1 is the only one BaseContainerUnitActivity.onActivityResult handles.
-			activity.startActivityForResult(intent,1);
+			activity.startActivityForResult(intent,Config.UNIT_REQUEST_CODE);
 			// 是否清空Activity堆栈
 			if (rootstack) {
 				// Every registered activity is finished here, container ones included. The new

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.widget.Alert;
 import cn.net.raldatro.study.pdu.widget.DialogBox;
@@ -241,12 +242,12 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only requestCode 1 is handled. Result codes 3 and 4 both carry "action" and "options"
-        // extras, and data must be non-null for them.
-        if(requestCode == 1){
+        // Only UNIT_REQUEST_CODE is handled. BACK_CODE and CLOSE_UNIT_CODE both carry "action" and
+        // "options" extras, and data must be non-null for them.
+        if(requestCode == Config.UNIT_REQUEST_CODE){
             switch (resultCode){
-                case 3 :
-                case 4 : backAction(data.getStringExtra("action"), data.getStringExtra("options")) ; break;
+                case Config.BACK_CODE :
+                case Config.CLOSE_UNIT_CODE : backAction(data.getStringExtra("action"), data.getStringExtra("options")) ; break;
             }
         }
     }
@@ -262,7 +263,7 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         Intent it = activity.getIntent();
         it.putExtra("action", action==null?"":action);
         it.putExtra("options", options==null?"":options);
-        activity.setResult(3, it);
+        activity.setResult(Config.BACK_CODE, it);
         activity.finish();
     }
 
@@ -305,8 +306,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
                 JSONObject optionsJson = JsonUtil.toJSONObject(options);
                 if(optionsJson != null){
                     String cmdType = optionsJson.getString("action");
-                    String constructParam = optionsJson.getString("param");
-                    cmd(cmdType, constructParam);
+                    String param = optionsJson.getString("param");
+                    cmd(cmdType, param);
                 }
             }break;
             // For "doFunction", the method named at "constructParam.function" must be declared on
@@ -316,11 +317,11 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
             // passed as the argument. Reflection failures are only logged.
             case "doFunction" :{
                 JSONObject optionsJson = JsonUtil.toJSONObject(options);
-                String constructParam = JsonUtil.getJsonData(optionsJson, "constructParam.function");
+                String functionName = JsonUtil.getJsonData(optionsJson, "constructParam.function");
                 Class clz;
                 try {
                     clz = this.getClass();
-                    Method method = clz.getDeclaredMethod(constructParam, Activity.class);
+                    Method method = clz.getDeclaredMethod(functionName, Activity.class);
                     Object classNewInstance = clz.newInstance();
                     method.invoke(classNewInstance, this);
                 } catch (NoSuchMethodException e) {
@@ -416,10 +417,10 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
                 String title=jsonObject.getString("title");
                 String description=jsonObject.getString("description");
                 String imgurl=jsonObject.getString("thumbUrl");
-                String rul=jsonObject.getString("shareUrl");
+                String shareUrl=jsonObject.getString("shareUrl");
 
                 BottomShareDialog mBottomShareDialog=new BottomShareDialog(activity, R.style.bottom_dialog);
-                mBottomShareDialog.setDes(title,description,imgurl,rul);
+                mBottomShareDialog.setDes(title,description,imgurl,shareUrl);
                 // A guide's unlock command hands the item to unlock as constructParam.cno.
                 mBottomShareDialog.setNo(JsonUtil.getJsonData(jsonObject, "constructParam.cno"));
                 mBottomShareDialog.show();
@@ -476,46 +477,46 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
         // "pri", the latest "time" wins, and on a tie the first in order.
         SharedPreferencesHelper sp = new SharedPreferencesHelper(this, "common");
 
-        JSONArray public_passivecmd=new JSONArray();
+        JSONArray candidate_passivecmd=new JSONArray();
         JSONArray private_passivecmd=new JSONArray();
 
         // Both stores hold maps of id to command object. Each entry is tagged with "type" so later
         // steps can tell public from private.
-        String sdt_d_raldatro_study_public=Pdu.dp.get("o.raldatro.study.public");
-        String sdt_d_raldatro_study_private=Pdu.dp.get("o.raldatro.study.private");
+        String publicCmdsJson=Pdu.dp.get("o.raldatro.study.public");
+        String privateCmdsJson=Pdu.dp.get("o.raldatro.study.private");
 
-        JSONObject publicJsonObject=JsonUtil.toJSONObject(sdt_d_raldatro_study_public);
+        JSONObject publicJsonObject=JsonUtil.toJSONObject(publicCmdsJson);
         if(publicJsonObject!=null) {
             for (String key : publicJsonObject.keySet()) {
                 JSONObject subJsonObject = publicJsonObject.getJSONObject(key);
                 subJsonObject.put("type", "public");//type==public 标示其为公有数据
-                public_passivecmd.add(subJsonObject);
+                candidate_passivecmd.add(subJsonObject);
             }
         }
 
-        JSONObject privateJsonObject=JsonUtil.toJSONObject(sdt_d_raldatro_study_private);
+        JSONObject privateJsonObject=JsonUtil.toJSONObject(privateCmdsJson);
         if(privateJsonObject!=null) {
             for (String key : privateJsonObject.keySet()) {
                 JSONObject subJsonObject = privateJsonObject.getJSONObject(key);
                 subJsonObject.put("type", "private");//type==private 标示其为私有数据
                 private_passivecmd.add(subJsonObject);
-                // Private entries join the candidate list too. private_passivecmd keeps only them
+                // Private entries join candidate_passivecmd too. private_passivecmd keeps only them
                 // so removePrivateInPdu can edit that set.
-                public_passivecmd.add(subJsonObject);
+                candidate_passivecmd.add(subJsonObject);
             }
         }
 
         JSONArray pos_passivecmd=new JSONArray();
-        for(int i=0;i<public_passivecmd.size();i++){
-            JSONObject one_passivecmd=public_passivecmd.getJSONObject(i);
+        for(int i=0;i<candidate_passivecmd.size();i++){
+            JSONObject one_passivecmd=candidate_passivecmd.getJSONObject(i);
             // "unit" is a comma-separated list of unit keys. "all" matches every unit; otherwise
             // the parent key must be one of them. For example, unitKey "course__12" gives
             // "course", which does not match "mycourse".
-            List<String> unit=Arrays.asList(JsonUtil.getJsonData(one_passivecmd,"unit").split(","));
-            if(unit.contains("all")){
+            List<String> units=Arrays.asList(JsonUtil.getJsonData(one_passivecmd,"unit").split(","));
+            if(units.contains("all")){
                 pos_passivecmd.add(one_passivecmd);
             }else {
-                if ( unit.contains(get__before(this.unit.unitKey))) {
+                if ( units.contains(get__before(unit.unitKey))) {
                     pos_passivecmd.add(one_passivecmd);
                 }
             }

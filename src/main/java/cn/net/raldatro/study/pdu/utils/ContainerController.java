@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.raldatro.study.Config;
 
 /**
  * 容器控制：打开容器单元。容器已打开时把它带到前面并切换到该单元，否则启动容器页面
@@ -29,7 +30,7 @@ public class ContainerController {
         // 容器配置（各标签的文字、图标、是否显示）
         bundle.putString("container_config", Pdu.dp.get("c.container." + containerKey));
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, Config.UNIT_REQUEST_CODE);
         if (unit.rootstack) {
             AtyManager.getInstance().finishAllActivity();
         }

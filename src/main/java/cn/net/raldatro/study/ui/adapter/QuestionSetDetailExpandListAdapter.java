@@ -75,8 +75,7 @@ public class QuestionSetDetailExpandListAdapter extends BaseExpandableListAdapte
      * command argument for that row.
      */
     private String genParam(String param, String qvid){
-        String newParam = Pdu.dp.updateNode(param,"options.constructParam.qvid",qvid);
-        return newParam;
+        return Pdu.dp.updateNode(param,"options.constructParam.qvid",qvid);
     }
 
 
