@@ -34,21 +34,21 @@ public class Download_prepare_coursevideo extends BaseUnit implements Parcelable
     }
 
     @Override
-    protected void open(String container, Activity parentObject) {
-        JSONObject cont = JsonUtil.toJSONObject(container);
-        // constructParam is replaced only when the container JSON holds a "constructParam" object;
+    protected void open(String options, Activity activity) {
+        JSONObject cont = JsonUtil.toJSONObject(options);
+        // constructParam is replaced only when the options JSON holds a "constructParam" object;
         // otherwise the earlier value is kept.
         JSONObject param = cont.getJSONObject("constructParam");
         if(param!=null){
             this.constructParam = param.toJSONString();
         }
-        Intent in = new Intent(parentObject,getMainPage());
+        Intent in = new Intent(activity,getMainPage());
         Bundle b = new Bundle();
         b.putParcelable("unit", this);
         in.putExtras(b);
-        // Request code 1; the result comes back to parentObject's onActivityResult.
-        parentObject.startActivityForResult(in, 1);
-        parentObject.overridePendingTransition(R.anim.slide_in_bottom,R.anim.activity_stay);
+        // Request code 1; the result comes back to activity's onActivityResult.
+        activity.startActivityForResult(in, 1);
+        activity.overridePendingTransition(R.anim.slide_in_bottom,R.anim.activity_stay);
 
     }
 

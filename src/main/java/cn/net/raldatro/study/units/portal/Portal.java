@@ -35,8 +35,8 @@ public class Portal extends BaseUnit implements Parcelable {
     }
 
     @Override
-    public void open(String cmdType, Activity context) {
-        super.open(cmdType, context);
+    public void open(String options, Activity activity) {
+        super.open(options, activity);
     }
 
 

@@ -37,20 +37,20 @@ public class Shop_cart extends BaseUnit implements Parcelable{
     }
 
     @Override
-    protected void open(String cmdType, Activity context) {
+    protected void open(String options, Activity activity) {
         // Overrides the base open. It passes this unit to ShopCartActivity and launches it for a
         // result.
-        Intent intent = new Intent(context, getMainPage());
+        Intent intent = new Intent(activity, getMainPage());
         Bundle bundle = new Bundle();
         // The unit travels as a Parcelable under the key "unit", using writeToParcel and CREATOR
         // below.
         bundle.putParcelable("unit", this);
         intent.putExtras(bundle);
         // Request code 1 comes back to the opening activity's onActivityResult.
-        context.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, 1);
         // This call must follow startActivityForResult to affect that launch. The cart slides in
         // from the bottom while the current page stays in place.
-        context.overridePendingTransition(R.anim.slide_in_bottom,
+        activity.overridePendingTransition(R.anim.slide_in_bottom,
                 R.anim.activity_stay);
     }
 

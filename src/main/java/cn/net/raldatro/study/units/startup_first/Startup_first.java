@@ -25,8 +25,8 @@ public class Startup_first extends BaseUnit implements Parcelable {
     }
 
     @Override
-    public void open(String containerKey, Activity context) {
-        super.open(containerKey,context);
+    public void open(String options, Activity activity) {
+        super.open(options,activity);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class CouponDetailActivity extends BaseActivity {
     }
     @Override
     public void onConstructUnitData(String
-                                            res, boolean ok, String param) {
+                                            res, boolean isFromServer, String result) {
         JSONObject json=JsonUtil.toJSONObject(res);
         String topTitle="data.topbar.";
         String title= JsonUtil.getJsonData(json,topTitle+"title");
@@ -319,20 +319,20 @@ public class CouponDetailActivity extends BaseActivity {
             // below. Only the first item is used.
             String s = items.getString(0);
             JSONObject params = genParam(s);
-            String substring = s.substring(0, 1);
-            String substring1 = s.substring(1, 2);
+            String firstChar = s.substring(0, 1);
+            String secondChar = s.substring(1, 2);
             String event = "";
 
             // Classifies the first item id by its first two characters. "12…" opens user_identity,
             // "p12" opens shop_product and "c3" opens user_course. A letter followed by a
             // non-digit, such as "sx", opens user_question_set. Any other letter followed by a
             // digit leaves event empty, and openUnit still runs with "".
-            if (isNumeric(substring)){
+            if (isNumeric(firstChar)){
                 event = CommonUtil.genClickEventJson("user_identity", params, "");
             }else {
-                if (isNumeric(substring1)){
+                if (isNumeric(secondChar)){
                     //为数字代表课程、商品
-                    switch (substring) {
+                    switch (firstChar) {
                         case "p":
                             event =  CommonUtil.genClickEventJson("shop_product", params, "");
                             break;

@@ -71,10 +71,10 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder Holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // This field is overwritten on every bind. The click listeners below capture the local
         // dataObject and position instead, so each row keeps its own data.
-        holder = (ListViewHolder) Holder;
+        holder = (ListViewHolder) viewHolder;
         JSONObject dataObject = dataArray.getJSONObject(position);
 
         String name = JsonUtil.getJsonData(dataObject, "name");//	优惠券名称
@@ -85,14 +85,14 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String preq = JsonUtil.getJsonData(dataObject, "preq");//使用门槛
         String value = JsonUtil.getJsonData(dataObject, "value");//优惠券面值
 
-        // Every coupon type must have an entry in cStyle. An unknown type gives a null ObjStyle,
+        // Every coupon type must have an entry in cStyle. An unknown type gives a null typeStyle,
         // and the next line then throws.
-        JSONObject ObjStyle = cStyle.getJSONObject(type);
-        String typeName = ObjStyle.getString("name");
-        String bgcolor1 = ObjStyle.getString("bgcolor1");
-        String bgcolor2 = ObjStyle.getString("bgcolor2");
-        String value_unit = ObjStyle.getString("valueunit");
-        String btn_text = ObjStyle.getString("btn_text");
+        JSONObject typeStyle = cStyle.getJSONObject(type);
+        String typeName = typeStyle.getString("name");
+        String bgcolor1 = typeStyle.getString("bgcolor1");
+        String bgcolor2 = typeStyle.getString("bgcolor2");
+        String value_unit = typeStyle.getString("valueunit");
+        String btn_text = typeStyle.getString("btn_text");
 
         holder.tvBtn.setText(btn_text);
         // bgcolor1 and bgcolor2 must be colour strings Color.parseColor accepts, such as
@@ -103,9 +103,9 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.tvName.setText(name);
         holder.tvDesc.setText(intro);
-        String pdFor = TimeUtils.getStrTimeFormat(pdFrom, format);
-        String pdTOO = TimeUtils.getStrTimeFormat(pdTo, format);
-        holder.tvTime.setText(pdFor + "-" + pdTOO);
+        String pdFromText = TimeUtils.getStrTimeFormat(pdFrom, format);
+        String pdToText = TimeUtils.getStrTimeFormat(pdTo, format);
+        holder.tvTime.setText(pdFromText + "-" + pdToText);
         holder.tvValue.setText(value);
         holder.tvValueUnit.setText(value_unit);
 
@@ -121,14 +121,14 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // range must hold all three arrays. A missing range or array fails here, before the row is
         // fully bound.
         JSONArray item = dataObject.getJSONObject("range").getJSONArray("item");
-        JSONArray type1 = dataObject.getJSONObject("range").getJSONArray("type");
+        JSONArray types = dataObject.getJSONObject("range").getJSONArray("type");
         JSONArray tag = dataObject.getJSONObject("range").getJSONArray("tag");
 
         // The footer shows only when item or type has entries. getRange never acts on tag, so a
         // tag-only range gets no footer.
-        if (item.size() == 0 && type1.size() == 0 && tag.size() == 0) {
+        if (item.size() == 0 && types.size() == 0 && tag.size() == 0) {
             holder.llShowClick.setVisibility(View.GONE);
-        } else if (item.size() == 0 && type1.size() == 0 && tag.size() != 0) {
+        } else if (item.size() == 0 && types.size() == 0 && tag.size() != 0) {
             holder.llShowClick.setVisibility(View.GONE);
         } else {
             //底部圆角
@@ -198,8 +198,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         JSONArray item = dataObject.getJSONObject("range").getJSONArray("item");
 
         String openUnit = "";
-        int num = item.size();
-        if(num > 0){
+        if(item.size() > 0){
             String itemNo = item.getString(0);
             JSONObject constructParam = genParam(itemNo);
 
@@ -226,11 +225,11 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Pdu.cmd.run(mContext, "openUnit", openUnit);
         }else{
             //若是item中没有，则再看type中的设置
-            JSONArray type1 = dataObject.getJSONObject("range").getJSONArray("type");
+            JSONArray types = dataObject.getJSONObject("range").getJSONArray("type");
             dataObject.getJSONObject("range").getJSONArray("tag");
-            if(type1.size() > 0){
+            if(types.size() > 0){
 
-                String type = type1.getString(0);
+                String type = types.getString(0);
                 switch (type){
                     case "products":
                         openUnit = CommonUtil.genClickEventJson("shop_productlist",null,"");
@@ -267,11 +266,11 @@ public class MyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Builds {"constructParam":{"no":no}}.
      */
     private JSONObject genParam(String no){
-        Map<String,Object> map2 = new HashMap<>();
-        map2.put("no",no);
-        JSONObject tem =  new JSONObject();
-        tem.put("constructParam",new JSONObject(map2));
-        return tem;
+        Map<String,Object> params = new HashMap<>();
+        params.put("no",no);
+        JSONObject json =  new JSONObject();
+        json.put("constructParam",new JSONObject(params));
+        return json;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ConvertCouponActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String snapshot, boolean isTimeOut, String updateTime) {
+    public void onConstructUnitData(String snapshot, boolean isFromServer, String result) {
         // Every text, icon and color on this screen comes from the snapshot under
         // "data.pages.exchange.".
         JSONObject json = JsonUtil.toJSONObject(snapshot);
@@ -189,11 +189,11 @@ public class ConvertCouponActivity extends BaseActivity {
         String parameters = new JSONObject(param).toJSONString();
         Api api = new Api(unit.unitKey, "submit_exchange", parameters, new ApiCallBack() {
             @Override
-            public void onResponse(String snapshot, boolean isTimeOut) {
+            public void onResponse(String result, boolean isSuccess) {
                 loading.finish();
-                LogUtil.e("提交答案结果：" + snapshot);
+                LogUtil.e("提交答案结果：" + result);
 
-                JSONObject json = JsonUtil.toJSONObject(snapshot);
+                JSONObject json = JsonUtil.toJSONObject(result);
                 if (json == null) {
                     Alert.open("服务器忙");
                     return;

@@ -69,10 +69,10 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String snapshot, boolean isTimeOut, String updateTime) {
+    public void onConstructUnitData(String snapshot, boolean isFromServer, String result) {
         unitObject = JsonUtil.toJSONObject(snapshot);
         String prefix = "data.pages.main.";
-        String backTitle = JsonUtil.getJsonData(unitObject, prefix + "topbar." + "title");
+        String title = JsonUtil.getJsonData(unitObject, prefix + "topbar." + "title");
 
         backIcon = JsonUtil.getJsonData(unitObject, prefix + "topbar." + "btn_left.icon");
         backIcon = SkbApp.style.iconStr(backIcon);
@@ -80,7 +80,7 @@ public class MyCouponActivity extends BaseActivity {
         backCmd = JsonUtil.getJsonData(unitObject, prefix + "topbar." + "btn_left.cmd_click.cmdType");
         backParam = JsonUtil.getJsonData(unitObject, prefix + "topbar." + "btn_left.cmd_click.param");
 
-        tvTopbarTitle.setText(backTitle);
+        tvTopbarTitle.setText(title);
         CommonUtil.bindImgWithColor(backIcon, Style.gray2, ivTopbarLeft);
 
         noitem = JsonUtil.getJsonData(unitObject,  "data.pages.main.area_list.noitem");
@@ -102,7 +102,7 @@ public class MyCouponActivity extends BaseActivity {
             // extra, or an unparsable one, is ignored.
             if ("success".equals(refresh)) {
                 refreshUsableFragment();
-                refreshUseFragment();
+                refreshDisableFragment();
             }
 
         }
@@ -135,7 +135,7 @@ public class MyCouponActivity extends BaseActivity {
         fragment.getData();
     }
 
-    public void refreshUseFragment() {
+    public void refreshDisableFragment() {
         DisableFragment fragment = (DisableFragment) adapter.getItem(1);
         fragment.getData();
     }

@@ -104,7 +104,7 @@ public class UsableFragment extends Fragment {
             initData();
             initView();
         } else {
-            if (((ViewGroup) (view.getParent())) != null) {
+            if (view.getParent() != null) {
                 LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
             }
             CommonUtil.removewSelfFromParent(view);
@@ -220,7 +220,7 @@ public class UsableFragment extends Fragment {
         String params = (new JSONObject(map)).toJSONString();
         Api api = new Api(activity.unit.unitKey, "submit_experience", params, new ApiCallBack() {
             @Override
-            public void onResponse(String result, boolean isCache) {
+            public void onResponse(String result, boolean isSuccess) {
                 activity.loading.finish();
                 LogUtil.e("提交答案结果：" + result);
                 // A reply that does not parse as JSON gets a generic "server busy" alert.
@@ -235,7 +235,7 @@ public class UsableFragment extends Fragment {
                 Alert.open(json.getJSONObject("d").getString("msg"));
                 if (json.getBooleanValue("s")) {
                     getData();
-                    activity.refreshUseFragment();
+                    activity.refreshDisableFragment();
                 }
             }
 
@@ -250,10 +250,9 @@ public class UsableFragment extends Fragment {
     }
 
     private JSONObject genParam(String data) {
-        JSONObject json = null;
+        JSONObject json = new JSONObject();
         Map<String, Object> params = new HashMap<>();
         params.put("content", data);
-        json = new JSONObject();
         json.put("constructParam", new JSONObject(params));
         return json;
     }

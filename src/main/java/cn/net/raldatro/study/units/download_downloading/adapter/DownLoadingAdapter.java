@@ -41,8 +41,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
 	private String icon;
 	private String start;
-	private String parse;
-	private String doing;
+	private String pauseText;
+	private String waitText;
 	private String KSlabel;
 	private String Mlabel;
 
@@ -66,8 +66,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 		icon = SkbApp.style.iconStr(icon);
 
 		start = jsonObject.getString("text1");
-		parse = jsonObject.getString("text2");
-		doing = jsonObject.getString("text3");
+		pauseText = jsonObject.getString("text2");
+		waitText = jsonObject.getString("text3");
 		KSlabel = jsonObject.getString("text4");
 		Mlabel = jsonObject.getString("text5");
     }
@@ -111,8 +111,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 		mItemStatusListener = itemStatusListener;
 	}
 
-	public void setOnItemDeleteListener(OnItemDeleteListener OnItemDeleteListener) {
-		mItemDeleteListener = OnItemDeleteListener;
+	public void setOnItemDeleteListener(OnItemDeleteListener itemDeleteListener) {
+		mItemDeleteListener = itemDeleteListener;
 	}
 
 	public void setOnItemFinishListener(OnItemFinishListener itemFinishListener) {
@@ -259,12 +259,14 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
 
 					if (downloadInfo != null) {
-						// Statuses 0, 4 and 6 resume, 1 to 3 pause, and 5 removes the task. Other
-						// values do nothing. mItemStatusListener must be set.
+						// STATUS_NONE, STATUS_PAUSED and STATUS_ERROR resume,
+						// STATUS_PREPARE_DOWNLOAD, STATUS_DOWNLOADING and STATUS_WAIT pause, and
+						// STATUS_COMPLETED removes the task. Other values do nothing.
+						// mItemStatusListener must be set.
 						switch (downloadInfo.getStatus()) {
-							case 0:
-							case 4:
-							case 6:
+							case DownloadInfo.STATUS_NONE:
+							case DownloadInfo.STATUS_PAUSED:
+							case DownloadInfo.STATUS_ERROR:
 								downloadManager.resume(downloadInfo);
 								// The status moves to "start" only from "" or "pause".
 								if (data.status.equals("")||data.status.equals("pause")) {
@@ -273,19 +275,19 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 								}
 
 								break;
-							case 1:
-							case 2:
+							case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+							case DownloadInfo.STATUS_DOWNLOADING:
 								downloadManager.pause(downloadInfo);
 								data.status = "pause";
 								mItemStatusListener.onItemStatus(data.status);
 								break;
-							case 3:
+							case DownloadInfo.STATUS_WAIT:
 								downloadManager.pause(downloadInfo);
 								data.status = "pause";
 								mItemStatusListener.onItemStatus(data.status);
 
 								break;
-							case 5:
+							case DownloadInfo.STATUS_COMPLETED:
 								downloadManager.remove(downloadInfo);
 								break;
 						}
@@ -335,9 +337,9 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 		 * 下载任务被移除时，删除数据库中的记录
 		 */
 		private void notifyDownloadStatus() {
-			// The row is deleted only at status 7, keyed by the same folder hash used when it was
-			// created.
-			if (downloadInfo.getStatus() == 7) {
+			// The row is deleted only at STATUS_REMOVED, keyed by the same folder hash used when it
+			// was created.
+			if (downloadInfo.getStatus() == DownloadInfo.STATUS_REMOVED) {
 				try {
 					dbController.deleteMyDownloadInfo(downloadInfo.getFolder());
 				} catch (SQLException e) {
@@ -349,8 +351,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
 
 		/**
-		 * Besides updating the views, this also writes data.status, and at status 5 it writes
-		 * data.cache.
+		 * Besides updating the views, this also writes data.status, and at STATUS_COMPLETED it
+		 * writes data.cache.
 		 */
 		private void refresh(DownLoadingBean data, int position) {
 			if (downloadInfo == null) {
@@ -359,13 +361,13 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 				tv_btn.setText("下载");
 			} else {
 				switch (downloadInfo.getStatus()) {
-					case 0:
+					case DownloadInfo.STATUS_NONE:
 						tv_btn.setText("下载");
 						data.status = "";
 						break;
 
-					case 1:
-					case 2:
+					case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+					case DownloadInfo.STATUS_DOWNLOADING:
 						if (data.status.equals("")||data.status.equals("pause")) {
 							data.status = "start";
 						}
@@ -380,7 +382,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 						}
 						tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
 						break;
-					case 3:
+					case DownloadInfo.STATUS_WAIT:
 						data.status = "start";
 						// The earlier size text is kept unless both progress and size are 0.
 						if (downloadInfo.getProgress() == 0L && downloadInfo.getSize() == 0L) {
@@ -389,8 +391,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 						pb.setProgress(0);
 						tv_btn.setText("等待");
 						break;
-					case 4:
-					case 6:
+					case DownloadInfo.STATUS_PAUSED:
+					case DownloadInfo.STATUS_ERROR:
 						tv_btn.setText("继续");
 						try {
 							pb.setProgress((int) ((downloadInfo.getProgress() * 100d) / downloadInfo.getSize()));
@@ -401,7 +403,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 						data.status = "pause";
 						break;
 
-					case 5:
+					case DownloadInfo.STATUS_COMPLETED:
 						tv_btn.setText("下载成功");
 						data.status = "finish";//下载完成
 						data.cache = 2;
@@ -420,7 +422,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
 						break;
 
-					case 7:
+					case DownloadInfo.STATUS_REMOVED:
 						data.status = "";
 						tv_cacheing.setText("");
 						pb.setProgress(0);

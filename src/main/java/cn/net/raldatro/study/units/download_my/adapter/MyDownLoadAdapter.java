@@ -47,8 +47,7 @@ public class MyDownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = mLayoutInflater.inflate(R.layout.item_my_download, parent, false);
-    ListViewHolder mViewHolder = new ListViewHolder(v);
-    return mViewHolder;
+    return new ListViewHolder(v);
   }
 
   @Override

@@ -41,8 +41,7 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = mLayoutInflater.inflate(R.layout.item_gm_my_download, parent, false);
-    ListViewHolder mViewHolder = new ListViewHolder(v);
-    return mViewHolder;
+    return new ListViewHolder(v);
   }
 
   @Override

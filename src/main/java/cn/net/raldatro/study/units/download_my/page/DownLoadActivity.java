@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class DownLoadActivity extends BaseActivity {
     private static final String TAG = "DownLoadActivity";
-    private VideoPlayerUtil vp;
+    private VideoPlayerUtil videoPlayerUtil;
 
     @BindView(R.id.iv_topbar_left)
     ImageView ivTopbarLeft;
@@ -83,7 +83,7 @@ public class DownLoadActivity extends BaseActivity {
 
         no = getIntent().getStringExtra("no");
 
-        vp = new VideoPlayerUtil();
+        videoPlayerUtil = new VideoPlayerUtil();
 
         //所有视频的总量写在每一个对象上便于获取。
         totalCount = video.getJSONObject(0).getIntValue("totalCount");
@@ -116,7 +116,7 @@ public class DownLoadActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String data, boolean hasData, String note) {
+    public void onConstructUnitData(String data, boolean isFromServer, String result) {
 
         JSONObject dataObj = JsonUtil.toJSONObject(data);
 
@@ -164,24 +164,24 @@ public class DownLoadActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new MyDownLoadDetailAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, String videoNo, String btn_id, String pic, String name) {
+            public void onItemClick(View view, int position, String videoNo, String type, String dirPath, String name) {
 
                 // genParam overwrites id, type and open, and the result is kept in listParam for
                 // the next click.
-                listParam = genParam(listParam, videoNo, btn_id);
+                listParam = genParam(listParam, videoNo, type);
                 Pdu.cmd.run(DownLoadActivity.this, listCmdType, listParam);
 
             }
         });
         adapter.setOnItemDeleteListener(new MyDownLoadDetailAdapter.OnItemDeleteListener() {
             @Override
-            public void onItemDelete(int position, String videoNo, String courseNo) {
+            public void onItemDelete(int position, String videoNo, String type) {
                 // The cache record is removed first, then the files under VIDEO_URL +
-                // no/courseNo/videoNo. From here on the count text is a fixed sentence built from
+                // no/type/videoNo. From here on the count text is a fixed sentence built from
                 // totalCount and adapter.getItemCount(), not the configured label.
                 CacheVideoUtil.getInstance().deleteVideo(videoNo);
-                String path = Config.VIDEO_URL + no + "/" + courseNo + "/" + videoNo;
-                vp.deleteDir(path);
+                String path = Config.VIDEO_URL + no + "/" + type + "/" + videoNo;
+                videoPlayerUtil.deleteDir(path);
                 adapter.notifyDataSetChanged();
                 tvNum.setText("本视频共" + totalCount + "个视频，已缓存" + adapter.getItemCount() + "个");
                 Intent intent = new Intent();
@@ -234,7 +234,7 @@ public class DownLoadActivity extends BaseActivity {
     public void deleteAll() {
         CacheVideoUtil.getInstance().deleteVideoByCourseNo(no);
         String path = Config.VIDEO_URL + no;
-        vp.deleteDir(path);
+        videoPlayerUtil.deleteDir(path);
         video.clear();
         adapter.notifyDataSetChanged();
         Intent intent = new Intent();
@@ -243,12 +243,11 @@ public class DownLoadActivity extends BaseActivity {
     }
 
     /**
-     * Sets id, type and open = "local" in the param JSON; the third argument goes into "type"
-     * whatever its name.
+     * Sets id, type and open = "local" in the param JSON; the third argument goes into "type".
      */
-    private String genParam(String cParam, String videoNo, String courseNo) {
+    private String genParam(String cParam, String videoNo, String type) {
         String param = Pdu.dp.updateNode(cParam, "options.constructParam.id", videoNo);
-        param = Pdu.dp.updateNode(param, "options.constructParam.type", courseNo);
+        param = Pdu.dp.updateNode(param, "options.constructParam.type", type);
         param = Pdu.dp.updateNode(param, "options.constructParam.open", "local");
         return param;
     }
@@ -259,14 +258,14 @@ public class DownLoadActivity extends BaseActivity {
         // adapter is null until onConstructUnitData has run, so a resume before that skips the
         // refresh.
         if (adapter != null) {
-            JSONArray videoVider = CacheVideoUtil.getInstance().getVideoStatus(2);
+            JSONArray cachedVideos = CacheVideoUtil.getInstance().getVideoStatus(2);
             // video is cleared and refilled in place, not replaced, so the adapter keeps working
             // on the same array instance.
             video.clear();
-            for (int i = 0; i < videoVider.size(); i++) {
+            for (int i = 0; i < cachedVideos.size(); i++) {
                 // Keeps only this course's entries; an entry without courseNo throws here.
-                if (videoVider.getJSONObject(i).getString("courseNo").equals(no)) {
-                    video.add(videoVider.getJSONObject(i));
+                if (cachedVideos.getJSONObject(i).getString("courseNo").equals(no)) {
+                    video.add(cachedVideos.getJSONObject(i));
                 }
             }
             adapter.notifyDataSetChanged();

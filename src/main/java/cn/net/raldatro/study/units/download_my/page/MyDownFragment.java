@@ -58,7 +58,7 @@ public class MyDownFragment extends Fragment {
 
     MyDownLoadAdapter adapter;
 
-    private VideoPlayerUtil vp;
+    private VideoPlayerUtil videoPlayerUtil;
 
     private View view;
     private MyDownLoadActivity activity;
@@ -103,7 +103,7 @@ public class MyDownFragment extends Fragment {
             fl_no_item.addView(view);
 
             nos = new ArrayList<>();
-            vp = new VideoPlayerUtil();
+            videoPlayerUtil = new VideoPlayerUtil();
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             courseObject = Pdu.dp.getJsonObject("p.course");
             // getData must run before the listener is set, because it creates adapter.
@@ -158,7 +158,7 @@ public class MyDownFragment extends Fragment {
                 } else {
                     CacheVideoUtil.getInstance().deleteVideoByCourseNo(list.get(i).courseNo);
                     String path = Config.VIDEO_URL + list.get(i).courseNo;
-                    vp.deleteDir(path);
+                    videoPlayerUtil.deleteDir(path);
                 }
             }
         }

@@ -36,15 +36,15 @@ public class CachePrepareAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String selectIcon;
 
     private List<DownLoadingBean> list_check;
-    public CachePrepareAdapter(VodCacheActivity unit, Context context, List<CachePrepareBean> list) {
+    public CachePrepareAdapter(VodCacheActivity activity, Context context, List<CachePrepareBean> list) {
         this.mContext = context;
         this.list = list;
         mLayoutInflater = LayoutInflater.from(context);
-        this.selectIcon = unit.selectIcon;
-        this.unSelectIcon =  unit.unselectIcon;
+        this.selectIcon = activity.selectIcon;
+        this.unSelectIcon =  activity.unselectIcon;
         // This holds the same list object as the activity, so changes made by the fragment show up
         // here on the next bind.
-        this.list_check = unit.list_check;
+        this.list_check = activity.list_check;
     }
 
     @Override

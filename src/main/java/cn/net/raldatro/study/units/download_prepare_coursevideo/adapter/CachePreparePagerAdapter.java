@@ -16,18 +16,18 @@ import java.util.List;
  */
 public class CachePreparePagerAdapter extends FragmentStatePagerAdapter {
     List<GroupsBean> list;
-    String vides;
+    String videos;
 
-    public CachePreparePagerAdapter(FragmentManager fm, List<GroupsBean> list, String vides) {
+    public CachePreparePagerAdapter(FragmentManager fm, List<GroupsBean> list, String videos) {
         super(fm);
         this.list = list;
-        this.vides = vides;
+        this.videos = videos;
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        return CachePrepareFragment.newInstance(list.get(position).getId(),vides);
+        return CachePrepareFragment.newInstance(list.get(position).getId(),videos);
     }
 
     @Override

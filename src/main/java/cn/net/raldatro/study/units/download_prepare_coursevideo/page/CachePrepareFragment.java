@@ -24,15 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One tab of VodCacheActivity listing the videos whose "group" equals GroupId; GroupId -2 lists
+ * One tab of VodCacheActivity listing the videos whose "group" equals groupId; groupId -2 lists
  * every video. Selection state lives in ac.list_check, which all tabs share.
  */
 public class CachePrepareFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    int GroupId;
-    String vides;
+    int groupId;
+    String videos;
 
     public CachePrepareFragment() {
         // Required empty public constructor
@@ -44,13 +44,13 @@ public class CachePrepareFragment extends Fragment {
      *
      * @return A new instance of fragment CachePrepareFragment.
      */
-    public static CachePrepareFragment newInstance(int id, String Vides) {
-        // id goes under "param1" and Vides under "param2"; onCreate reads them back with the same
+    public static CachePrepareFragment newInstance(int id, String videos) {
+        // id goes under "param1" and videos under "param2"; onCreate reads them back with the same
         // keys.
         CachePrepareFragment fragment = new CachePrepareFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, id);
-        args.putString(ARG_PARAM2, Vides);
+        args.putString(ARG_PARAM2, videos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -60,8 +60,8 @@ public class CachePrepareFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // getInt gives 0 when the key is absent.
-            GroupId = getArguments().getInt(ARG_PARAM1);
-            vides = getArguments().getString(ARG_PARAM2);
+            groupId = getArguments().getInt(ARG_PARAM1);
+            videos = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -86,17 +86,17 @@ public class CachePrepareFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         list = new ArrayList<>();
-            // vides must be a JSON array string. With GroupId -2 the whole array becomes list.
-            // Otherwise, items are kept only when getIntValue("group") matches GroupId; a missing
+            // videos must be a JSON array string. With groupId -2 the whole array becomes list.
+            // Otherwise, items are kept only when getIntValue("group") matches groupId; a missing
             // group reads as 0. An empty array leaves list empty.
-            JSONArray array = JsonUtil.toJSONArray(vides);
+            JSONArray array = JsonUtil.toJSONArray(videos);
             for (int i = 0; i < array.size(); i++) {
-                if (GroupId == -2){
-                    list = JsonUtil.toJSONArray(vides,CachePrepareBean.class);
+                if (groupId == -2){
+                    list = JsonUtil.toJSONArray(videos,CachePrepareBean.class);
                 }else {
                     JSONObject jsonObject = array.getJSONObject(i);
                     int group = jsonObject.getIntValue("group");
-                    if (group == GroupId){
+                    if (group == groupId){
                         CachePrepareBean prepareBean = JsonUtil.toJSONObject(jsonObject,CachePrepareBean.class);
                         list.add(prepareBean);
                     }
@@ -114,15 +114,15 @@ public class CachePrepareFragment extends Fragment {
         adapter.setOnItemClickListener(new CachePrepareAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                    // b ends up as the check flag of the last list_check entry with this id, or
-                    // false when no entry matches.
-                    boolean b = false;
+                    // checked ends up as the check flag of the last list_check entry with this id,
+                    // or false when no entry matches.
+                    boolean checked = false;
                     for (int i = 0; i < ac.list_check.size(); i++) {
                         if (list.get(position).getId().equals(ac.list_check.get(i).id)){
-                            b = ac.list_check.get(i).check;
+                            checked = ac.list_check.get(i).check;
                         }
                     }
-                    if (b) {  //取消选中
+                    if (checked) {  //取消选中
                         for (int i = 0; i < ac.list_check.size(); i++) {
                             if (list.get(position).getId().equals(ac.list_check.get(i).id)){
                                 ac.list_check.get(i).check = false;
@@ -131,7 +131,7 @@ public class CachePrepareFragment extends Fragment {
                         Log.e("TAG", "onItemClick: 取消");
                         ac.setUnSelect();
                         // Only group tabs, not the -2 tab, call setFirstPageFalse on unchecking.
-                        if (GroupId!= -2){
+                        if (groupId!= -2){
                             ac.setFirstPageFalse();
                         }
 
@@ -152,7 +152,7 @@ public class CachePrepareFragment extends Fragment {
                         if (isCheckAll()) {
                             isSelect=true;
                             ac.setSelect();
-                            if (GroupId== -2){
+                            if (groupId== -2){
                                 ac.setAllSelectTrue();
                             }
                         }

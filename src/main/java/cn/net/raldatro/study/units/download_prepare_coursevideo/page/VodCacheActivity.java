@@ -148,7 +148,7 @@ public class VodCacheActivity extends BaseActivity {
     /** 第 position 页的 fragment，尚未建立时为 null */
     private CachePrepareFragment page(int position) {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof CachePrepareFragment && ((CachePrepareFragment) f).GroupId == groups.get(position).getId()) {
+            if (f instanceof CachePrepareFragment && ((CachePrepareFragment) f).groupId == groups.get(position).getId()) {
                 return (CachePrepareFragment) f;
             }
         }

@@ -180,7 +180,7 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
     }
 
     @Override
-    public void onConstructUnitData(String data, boolean isLocal, String reason) {
+    public void onConstructUnitData(String data, boolean isFromServer, String result) {
         JSONObject json = JsonUtil.toJSONObject(data);
 
         // Nothing is built before the unit's data has arrived (the local pass of a first visit),
@@ -583,10 +583,10 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
      * The cast means the activity passed in must be an ExerChapterActivity.
      */
     public void reset_data(Activity activity) {
-        ((ExerChapterActivity) activity).postRestData();
+        ((ExerChapterActivity) activity).postResetData();
     }
 
-    private void postRestData() {
+    private void postResetData() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -597,7 +597,7 @@ public class ExerChapterActivity extends BaseActivity implements ExpandableListV
         loading.start();
         new Api(unit.unitKey, "reset_data", body.toJSONString(), new ApiCallBack() {
             @Override
-            public void onResponse(String data, boolean isLocal) {
+            public void onResponse(String data, boolean isSuccess) {
                 loading.finish();
                 JSONObject json = JsonUtil.toJSONObject(data);
                 if (json != null) {

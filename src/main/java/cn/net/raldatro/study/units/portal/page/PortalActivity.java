@@ -122,14 +122,14 @@ public class PortalActivity extends BaseActivity {
      * 回调
      *
      * @param unitData
-     * @param canUpdate
-     * @param unitDataUpdatdPack
+     * @param isFromServer
+     * @param result
      */
     @Override
-    public void onConstructUnitData(final String unitData, boolean canUpdate, String unitDataUpdatdPack) {
+    public void onConstructUnitData(final String unitData, boolean isFromServer, String result) {
 
         // The server's answer (after a retry too) shows the content in place of the retry panel.
-        if (canUpdate) {
+        if (isFromServer) {
             linearlayout.setVisibility(View.VISIBLE);
             shuaxinLinear.setVisibility(View.GONE);
         }
@@ -173,7 +173,7 @@ public class PortalActivity extends BaseActivity {
     }
 
     @Override
-    public void failInfo(String unitData) {
+    public void failInfo(String message) {
         // On failure the content is hidden and the retry panel shown. The retry button rebuilds
         // the unit data again.
         linearlayout.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class PortalActivity extends BaseActivity {
                 "",
                 new ApiCallBack() {
                     @Override
-                    public void onResponse(String data, boolean canUpdate) {
+                    public void onResponse(String data, boolean isSuccess) {
 
                         JSONObject jsonObject = JsonUtil.toJSONObject(data);
                         // A response that does not parse to an object is ignored. rt.s decides
@@ -235,11 +235,11 @@ public class PortalActivity extends BaseActivity {
                                 JSONObject param = cmdNext.getJSONObject("param");
                                 // An absent param object is sent as an empty string. Otherwise it
                                 // is sent as JSON text.
-                                String param2 = "";
+                                String paramText = "";
                                 if (param != null) {
-                                    param2 = param.toJSONString();
+                                    paramText = param.toJSONString();
                                 }
-                                Pdu.cmd.run(PortalActivity.this, cmdType, param2);
+                                Pdu.cmd.run(PortalActivity.this, cmdType, paramText);
 
                             } else {
                                 //提示"msg"

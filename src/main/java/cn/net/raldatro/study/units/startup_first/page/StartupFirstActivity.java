@@ -78,8 +78,8 @@ public class StartupFirstActivity extends BaseActivity{
 
         // A missing or "0" update status means unit data is not loaded yet, so loading starts
         // again. Otherwise the next command stored earlier is run.
-        String event = Pdu.dp.get("c.dpstatus.updated");
-        if(TextUtils.isEmpty(event) || "0".equals(event)){
+        String updated = Pdu.dp.get("c.dpstatus.updated");
+        if(TextUtils.isEmpty(updated) || "0".equals(updated)){
             btnGoNow.setVisibility(View.GONE);
             pbLoading.setVisibility(View.VISIBLE);
             constructUnitData();
@@ -190,10 +190,10 @@ public class StartupFirstActivity extends BaseActivity{
     }
 
     @Override
-    public void onConstructUnitData(String result,boolean success,String itemKey) {
+    public void onConstructUnitData(String unitData,boolean isFromServer,String result) {
         Log.e("TAG", "进来了吧0");
-        setData2view(result);
-        if(success){
+        setData2view(unitData);
+        if(isFromServer){
             String c = Pdu.dp.get("c");
             JSONObject cObj = JsonUtil.toJSONObject(c);
             String updated = JsonUtil.getJsonData(cObj, "dpstatus.updated");
@@ -205,9 +205,9 @@ public class StartupFirstActivity extends BaseActivity{
                 // server time.
                 long serverTime = Long.parseLong(updated) * 1000 - SystemClock.elapsedRealtime();
                 sp.put("serverTime",serverTime);
-                // itemKey is parsed as JSON here. An "upgrade" object takes precedence over
+                // result is parsed as JSON here. An "upgrade" object takes precedence over
                 // "cmd_next".
-                JSONObject root = JsonUtil.toJSONObject(itemKey);
+                JSONObject root = JsonUtil.toJSONObject(result);
                 if(root != null){
                     JSONObject rt = root.getJSONObject("rt");
                     if(rt != null){
@@ -220,7 +220,7 @@ public class StartupFirstActivity extends BaseActivity{
                         } else{
 
                             JSONObject cmd = rt.getJSONObject("cmd_next");
-                            // Overwrites the cmdType and param taken from the result in
+                            // Overwrites the cmdType and param taken from unitData in
                             // setData2view.
                             cmdType = cmd.getString("cmdType");
                             param = cmd.getJSONObject("param").toJSONString();
@@ -241,7 +241,7 @@ public class StartupFirstActivity extends BaseActivity{
     }
 
     @Override
-    public void failInfo(String result) {
+    public void failInfo(String message) {
         btnGoNow.setVisibility(View.VISIBLE);
         pbLoading.setVisibility(View.INVISIBLE);
     }

@@ -100,7 +100,7 @@ public class TouristBinddingActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String data, boolean isRequestSucess, String unitKey) {
+    public void onConstructUnitData(String data, boolean isFromServer, String result) {
         JSONObject jsonObject = JsonUtil.toJSONObject(data);
         // Every key below is read under data.pages.main of the unit data.
         String path = "data.pages.main.";
@@ -147,7 +147,7 @@ public class TouristBinddingActivity extends BaseActivity {
                 // callbacks end the loading indicator started below.
                 api = new Api(unit.unitKey, "submit_2", param.toString(), new ApiCallBack() {
                     @Override
-                    public void onResponse(String response, boolean isCache) {
+                    public void onResponse(String response, boolean isSuccess) {
                         loading.finish();
                         JSONObject jsonObject = JsonUtil.toJSONObject(response);
                         // Only the string "true" at rt.s counts as success. Anything else shows
@@ -182,7 +182,7 @@ public class TouristBinddingActivity extends BaseActivity {
                 loading.start();
                 api = new Api(unit.unitKey, "submit_1", param.toString(), new ApiCallBack() {
                     @Override
-                    public void onResponse(String response, boolean isCache) {
+                    public void onResponse(String response, boolean isSuccess) {
                         loading.finish();
                         JSONObject jsonObject = JsonUtil.toJSONObject(response);
                         if ("true".equals(JsonUtil.getJsonData(jsonObject, "rt.s"))) {

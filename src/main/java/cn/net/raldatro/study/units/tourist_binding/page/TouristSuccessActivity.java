@@ -54,7 +54,7 @@ public class TouristSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String data, boolean isRequestSucess, String unitKey) {
+    public void onConstructUnitData(String data, boolean isFromServer, String serverResult) {
         JSONObject jsonObject = JsonUtil.toJSONObject(data);
         // Every key below is read under data.pages.result.
         String path = "data.pages.result.";
