@@ -43,9 +43,9 @@ public class HomeStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Overwritten on every bind, so it refers only to the row being bound now.
-        holder = (ListViewHolder) holder1;
+        holder = (ListViewHolder) viewHolder;
         // Colours are set on each bind because rows are recycled between positions.
         holder.tvPrice.setTextColor(Style.gray2);
         holder.tvName.setTextColor(Style.black1);

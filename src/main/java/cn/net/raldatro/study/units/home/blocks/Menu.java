@@ -54,7 +54,7 @@ public class Menu {
                     // that first call.
                     if (adapter==null){
                         LinearLayoutManager manager = new LinearLayoutManager(context);
-                        manager.setOrientation(manager.HORIZONTAL);
+                        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         holder.recyclerView.setLayoutManager(manager);
                         adapter = new HorizontalTagAdapter(context, homeMenuBeans, true);
                         holder.recyclerView.setAdapter(adapter);

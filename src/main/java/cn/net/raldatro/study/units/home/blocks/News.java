@@ -28,7 +28,7 @@ public class News {
      * user's area. The "all" button is bound either way.
      */
     public static boolean setUI(HomeHolder.NewsViewHolder holder, final Context context, JSONObject jsonObject){
-        boolean homeNewsCount=true;
+        boolean visible=true;
         holder.tvAll.setTextColor(Style.gray2);
 
         String title = jsonObject.getString("title");
@@ -51,9 +51,9 @@ public class News {
             final List<HomeNewsBean> newsList = new ArrayList<>();
             for (int i = 0; i < result.size(); i++) {
                 JSONObject object = result.getJSONObject(i);
-                JSONArray jsonArray =object.getJSONArray("area");
+                JSONArray areas =object.getJSONArray("area");
                 // An item is kept if its area array contains "all" or the user's area.
-                if(jsonArray.contains("all")||jsonArray.contains(area)){
+                if(areas.contains("all")||areas.contains(area)){
                     HomeNewsBean bean = new HomeNewsBean();
                     bean.tag = object.getString("tag");
                     bean.time = object.getString("time");
@@ -84,11 +84,11 @@ public class News {
                     }
                 });
             }else{
-                homeNewsCount = false;
+                visible = false;
                 CommonUtil.setRvVisibility(false, holder.llView);
             }
         }else {
-            homeNewsCount=false;
+            visible=false;
         }
         holder.tvAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,6 +97,6 @@ public class News {
             }
         });
 
-        return homeNewsCount;
+        return visible;
     }
 }

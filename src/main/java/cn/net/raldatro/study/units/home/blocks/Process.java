@@ -201,10 +201,10 @@ public class Process {
         final String noteParam = JsonUtil.getJsonData(jsonObject, "note.btn.cmd_click.param");
 
         // 题库
-        final String metadataText = JsonUtil.getJsonData(jsonObject, "question_set.text");
-        final String metadataLabel = JsonUtil.getJsonData(jsonObject, "question_set.btn.label");
-        final String metadataCmdType = JsonUtil.getJsonData(jsonObject, "question_set.btn.cmd_click.cmdType");
-        final String metadataParam = JsonUtil.getJsonData(jsonObject, "question_set.btn.cmd_click.param");
+        final String questionSetText = JsonUtil.getJsonData(jsonObject, "question_set.text");
+        final String questionSetLabel = JsonUtil.getJsonData(jsonObject, "question_set.btn.label");
+        final String questionSetCmdType = JsonUtil.getJsonData(jsonObject, "question_set.btn.cmd_click.cmdType");
+        final String questionSetParam = JsonUtil.getJsonData(jsonObject, "question_set.btn.cmd_click.param");
 
         final List<HomeProcessBean> list = new ArrayList<>();
         // Exactly four tiles in a fixed order: wrong, favorite, note, question set. The click
@@ -233,12 +233,12 @@ public class Process {
                     bean.cmdparam = noteParam;
                     break;
                 case 3:
-                    bean.title = metadataLabel;
+                    bean.title = questionSetLabel;
                     // This tile shows how many enabled question sets there are, not a sum over
                     // them.
-                    bean.num = questionSetCount + metadataText;
-                    bean.cmdtype = metadataCmdType;
-                    bean.cmdparam = metadataParam;
+                    bean.num = questionSetCount + questionSetText;
+                    bean.cmdtype = questionSetCmdType;
+                    bean.cmdparam = questionSetParam;
                     break;
                     default:
                         break;

@@ -38,22 +38,22 @@ public class QuestionSet {
         final String question_param=JsonUtil.getJsonData(jsonObject,"list.cmd_click.param");
         String subject = Pdu.dp.get("p.user.setting.subject");
         String questionSet = Pdu.dp.get("p.question_set");
-        boolean recommendedSecurity = true;
+        boolean visible = true;
         final List<HomeQuestionSetBean> recommendedList=new ArrayList<>();
         try {
             // org.json is used here to walk the keys. Each value is then parsed again with
             // fastjson.
-            org.json.JSONObject jsonObject2 = new org.json.JSONObject(questionSet);
-            Iterator<String> keys = jsonObject2.keys();
+            org.json.JSONObject questionSets = new org.json.JSONObject(questionSet);
+            Iterator<String> keys = questionSets.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
-                JSONObject jsonObject1 = JsonUtil.toJSONObject(jsonObject2.getString(next));
+                JSONObject questionSetObj = JsonUtil.toJSONObject(questionSets.getString(next));
                 // A set is listed only if recommend is the string "1" and its subject_key array
                 // contains the current subject; a set without either is not listed.
-                if ("1".equals(jsonObject1.getString("recommend"))&&jsonObject1.getJSONArray("subject_key")!=null&&jsonObject1.getJSONArray("subject_key").contains(subject)){
+                if ("1".equals(questionSetObj.getString("recommend"))&&questionSetObj.getJSONArray("subject_key")!=null&&questionSetObj.getJSONArray("subject_key").contains(subject)){
                     HomeQuestionSetBean homeQuestionSetBean = new HomeQuestionSetBean();
-                    homeQuestionSetBean.img=jsonObject1.getString("img");
-                    homeQuestionSetBean.no=jsonObject1.getString("no");
+                    homeQuestionSetBean.img=questionSetObj.getString("img");
+                    homeQuestionSetBean.no=questionSetObj.getString("no");
                     recommendedList.add(homeQuestionSetBean);
                 }
             }
@@ -72,12 +72,12 @@ public class QuestionSet {
                     }
                 });
             }else {
-                recommendedSecurity=false;
+                visible=false;
                 CommonUtil.setRvVisibility(false, holder.llView);
             }
         } catch (JSONException e) {
             // If parsing fails, the block's visibility is left as it was.
-            recommendedSecurity=false;
+            visible=false;
             e.printStackTrace();
         }
         holder.tvAll.setOnClickListener(new View.OnClickListener() {
@@ -86,6 +86,6 @@ public class QuestionSet {
                 Pdu.cmd.run(context, cmdType, param);
             }
         });
-        return recommendedSecurity;
+        return visible;
     }
 }

@@ -169,7 +169,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
     }
 
     @Override
-    public void onConstructUnitData(String data, boolean isLocal, String source) {
+    public void onConstructUnitData(String data, boolean isFromServer, String result) {
         JSONObject json = JsonUtil.toJSONObject(data);
 
         String userinfo = JsonUtil.getJsonData(json, "data.pages.userinfo");
@@ -225,8 +225,8 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
     }
 
     @Override
-    public void onItemClick(int view) {
-        Object object = btnAdapter.getItem(view);
+    public void onItemClick(int position) {
+        Object object = btnAdapter.getItem(position);
         if (object instanceof UserCenterBtnBean) {
             UserCenterBtnBean bean = (UserCenterBtnBean) object;
             if ("normal".equals(bean.type)) {
@@ -265,9 +265,9 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         Window window = menuDialog.getWindow();
         window.setContentView(R.layout.dialog_image_select);
 
-        ListView listview_class = (android.widget.ListView) window.findViewById(R.id.menu_listview);
-        listview_class.setAdapter(getMenuAdapter(menu_name_array));
-        listview_class.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView menuListView = (ListView) window.findViewById(R.id.menu_listview);
+        menuListView.setAdapter(getMenuAdapter(menu_name_array));
+        menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -307,10 +307,9 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
             map.put("itemText", menu_name_array[i]);
             data.add(map);
         }
-        SimpleAdapter simperAdapter = new SimpleAdapter(this, data, R.layout.dialog_image_select_item
+        return new SimpleAdapter(this, data, R.layout.dialog_image_select_item
                 , new String[]{"itemText"},
                 new int[]{R.id.item_text});
-        return simperAdapter;
     }
 
     @Override
@@ -322,7 +321,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         switch (requestCode) {
             case IMG_ITEM_CAMERA://调用相机后返回
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, "cn.net.raldatro.study.fileprovider", camera_file);
                 } else {
                     uri = Uri.fromFile(camera_file);
@@ -333,7 +332,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                         .withMaxResultSize(200, 200)
                         .start(UserCenterInfoActivity.this);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 final Uri resultUri = UCrop.getOutput(data);
                 final File usingFile = new File(resultUri.getPath());
                 uploadFile_oss(usingFile);
@@ -384,22 +383,21 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
         if (extra != null) {
             //取得裁剪后的图片
             Bitmap bm = extra.getParcelable("data");
-            File fleFile = set(bm);
-            uploadFile_oss(fleFile);
+            File file = set(bm);
+            uploadFile_oss(file);
         }
     }
 
-    public File set(Bitmap bmp_tmp) {
+    public File set(Bitmap bitmap) {
         File dir = new File(imageDownLoadPath); //目录路径
         //判断是否存在目录，不存在则新建目录
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        Bitmap bm = bmp_tmp;
         File file = new File(imageDownLoadPath + System.currentTimeMillis() + ".jpg"); //指定文件名及路径
         try {
             FileOutputStream out = new FileOutputStream(file);  //创建文件输出流对象
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);  //压缩文件
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);  //压缩文件
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -463,18 +461,18 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
                         @Override
                         public void run() {
                             //上传头像
-                            Map<String, Object> map = new HashMap<String, Object>();
-                            Map<String, Object> map1 = new HashMap<String, Object>();
-                            Map<String, Object> map2 = new HashMap<String, Object>();
-                            map2.put("v", source_url);
-                            map1.put("portrait", new JSONObject(map2));
-                            map.put("data", new JSONObject(map1));
-                            final JSONObject json = new JSONObject(map);
+                            Map<String, Object> body = new HashMap<String, Object>();
+                            Map<String, Object> data = new HashMap<String, Object>();
+                            Map<String, Object> portrait = new HashMap<String, Object>();
+                            portrait.put("v", source_url);
+                            data.put("portrait", new JSONObject(portrait));
+                            body.put("data", new JSONObject(data));
+                            final JSONObject json = new JSONObject(body);
                             String jsonStr = json.toJSONString();
 
                             new Api(unit.unitKey, "submit_userinfo", jsonStr, new ApiCallBack() {
                                 @Override
-                                public void onResponse(String result, boolean isLocal) {
+                                public void onResponse(String result, boolean isSuccess) {
                                     LogUtil.i("上传服务器成功success=" + result);
                                     JSONObject rt = JsonUtil.toJSONObject(result).getJSONObject("rt");
                                     boolean s = rt.getBooleanValue("s");

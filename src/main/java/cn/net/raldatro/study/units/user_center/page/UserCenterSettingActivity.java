@@ -118,7 +118,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
     }
 
     @Override
-    public void onConstructUnitData(String response, boolean fromCache, String tag){
+    public void onConstructUnitData(String response, boolean isFromServer, String result){
         String settingStr = JsonUtil.getJsonData(JsonUtil.toJSONObject(response), "data.pages.setting");
         setPageData(settingStr);
     }
@@ -152,12 +152,12 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
             JSONArray group = btnListData.getJSONArray(i);
 //            组间用一个空格隔开
             for (int j = 0; j < group.size(); j++) {
-                JSONObject levelData = group.getJSONObject(j);
-                UserCenterBtnBean leveLBean = levelData.toJavaObject(UserCenterBtnBean.class);
+                JSONObject btnObject = group.getJSONObject(j);
+                UserCenterBtnBean btnBean = btnObject.toJavaObject(UserCenterBtnBean.class);
                 if (j == group.size() - 1) {
-                    leveLBean.isEnd = true;
+                    btnBean.isEnd = true;
                 }
-                btnData.add(leveLBean);
+                btnData.add(btnBean);
             }
             if (i < btnListData.size() - 1) {
                 btnData.add("");
@@ -196,7 +196,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
     }
 
     @Override
-    public void reload(String log) {
+    public void reload(String options) {
         constructUnitData(LOCAL);
     }
 
@@ -240,7 +240,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
                         // run; otherwise rt.d.msg is shown. Errors produce no feedback.
                         new Api(unit.unitKey, "logout","", new ApiCallBack() {
                             @Override
-                            public void onResponse(String result, boolean fromCache) {
+                            public void onResponse(String result, boolean isSuccess) {
                                 JSONObject object = JsonUtil.toJSONObject(result);
                                 object = object.getJSONObject("rt");
                                 boolean s = object.getBooleanValue("s");
@@ -278,7 +278,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
                             public void onClick(Dialog dialog, boolean confirm) {
                                     new Api(unit.unitKey, "useroff","", new ApiCallBack() {
                                         @Override
-                                        public void onResponse(String result, boolean fromCache) {
+                                        public void onResponse(String result, boolean isSuccess) {
                                             JSONObject object = JsonUtil.toJSONObject(result);
                                             object = object.getJSONObject("rt");
                                             boolean s = object.getBooleanValue("s");

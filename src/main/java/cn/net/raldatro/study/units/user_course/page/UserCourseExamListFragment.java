@@ -133,8 +133,8 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
 
                 Map<String, Object> questionSetMap = JsonUtil.toJSONObject(Pdu.dp.get("p.question_set"), Map.class);
                 for (Map.Entry<String, Object> entry : questionSetMap.entrySet()) {
-                    JSONObject questionSets = (JSONObject) entry.getValue();
-                    String usability = questionSets.getString("usability");
+                    JSONObject questionSet = (JSONObject) entry.getValue();
+                    String usability = questionSet.getString("usability");
 
                     // When mParam4 is "cs", a set matches only if its usability is "course" and
                     // its associated_no equals mParam2. Otherwise a set matches on its own no.
@@ -142,17 +142,17 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
                         if (!"course".equals(usability)) {
                             continue;
                         }
-                        String associatedNo = questionSets.getString("associated_no");
+                        String associatedNo = questionSet.getString("associated_no");
                         if (!mParam2.equals(associatedNo)) {
                             continue;
                         }
-                        examBeanList = CommonUtil.getQVArrangeExamList(questionSets.getJSONArray("qv_arrange"));
+                        examBeanList = CommonUtil.getQVArrangeExamList(questionSet.getJSONArray("qv_arrange"));
                     } else {
-                        String no = questionSets.getString("no");
+                        String no = questionSet.getString("no");
                         if (!mParam2.equals(no)) {
                             continue;
                         }
-                        examBeanList = CommonUtil.getQVArrangeExamList(questionSets.getJSONArray("qv_arrange"));
+                        examBeanList = CommonUtil.getQVArrangeExamList(questionSet.getJSONArray("qv_arrange"));
                     }
                     // This line is reached only after a match, so later sets are never examined.
                     break;

@@ -138,8 +138,8 @@ public class UserCourseExerListFragment extends Fragment implements SwipeRefresh
 
                 Map<String, Object> questionSetMap = JsonUtil.toJSONObject(Pdu.dp.get("p.question_set"), Map.class);
                 for (Map.Entry<String, Object> entry : questionSetMap.entrySet()) {
-                    JSONObject questionSets = (JSONObject) entry.getValue();
-                    String usability = questionSets.getString("usability");
+                    JSONObject questionSet = (JSONObject) entry.getValue();
+                    String usability = questionSet.getString("usability");
 
                     // Only sets whose usability is exactly "course" are considered. A null
                     // usability is skipped rather than failing.
@@ -147,12 +147,12 @@ public class UserCourseExerListFragment extends Fragment implements SwipeRefresh
                         continue;
                     }
 
-                    String associatedNo = questionSets.getString("associated_no");
+                    String associatedNo = questionSet.getString("associated_no");
                     if (!mParam2.equals(associatedNo)) {
                         continue;
                     }
-                    String qs = questionSets.getString("no");
-                    arrangeBeanList = CommonUtil.getQVArrangeList(qs);
+                    String questionSetNo = questionSet.getString("no");
+                    arrangeBeanList = CommonUtil.getQVArrangeList(questionSetNo);
                     // The first match wins; map order decides between sets sharing an
                     // associated_no.
                     break;

@@ -147,10 +147,10 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
         // For example, if mParam2 is "12", the request body is {"no":"12"}.
         Map map = new HashMap();
         map.put("no", mParam2);
-        String str = new JSONObject(map).toJSONString();
-        Api api = new Api(mParam1, "get_live_list", str, new ApiCallBack() {
+        String body = new JSONObject(map).toJSONString();
+        Api api = new Api(mParam1, "get_live_list", body, new ApiCallBack() {
             @Override
-            public void onResponse(String result, boolean isCache) {
+            public void onResponse(String result, boolean isSuccess) {
                 // Any answer ends the pull, whether it fills the list or not.
                 if (ervLive != null) {
                     ervLive.setRefreshing(false);

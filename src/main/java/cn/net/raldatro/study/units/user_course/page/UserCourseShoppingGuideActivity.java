@@ -345,7 +345,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
 
 
     @Override
-    public void onConstructUnitData(String data,final boolean isLocal, String error) {
+    public void onConstructUnitData(String data,final boolean isFromServer, String result) {
 
         // Rebuilds the whole page from the unit data. allObj holds page configuration such as
         // labels, icons and commands, while the course record comes from Pdu.dp under
@@ -387,15 +387,15 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         this.no = no;
 
         //得到当前课程的数据
-        JSONObject jsonObject1 = JsonUtil.toJSONObject(Pdu.dp.get("p.course." + no));
-        if (jsonObject1 != null) {
+        JSONObject course = JsonUtil.toJSONObject(Pdu.dp.get("p.course." + no));
+        if (course != null) {
             //0.0整个课程的数据对象
-            productNo = JsonUtil.getJsonData(jsonObject1, "associated_no");
+            productNo = JsonUtil.getJsonData(course, "associated_no");
             //0.1大标题
-            String name = JsonUtil.getJsonData(jsonObject1, "name");
+            String name = JsonUtil.getJsonData(course, "name");
             tvTitle.setText(name);
             //0.2小标题
-            String subtitle = JsonUtil.getJsonData(jsonObject1, "subtitle");
+            String subtitle = JsonUtil.getJsonData(course, "subtitle");
             tvSubtitle.setText(subtitle);
             // An empty subtitle is replaced by the tv_subtitlev placeholder view.
             if (subtitle.equals("")) {
@@ -404,7 +404,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             }
 
             //1.是否有优惠券
-            boolean  coupon = jsonObject1.getBooleanValue("coupon");
+            boolean  coupon = course.getBooleanValue("coupon");
             if (coupon) {
                 tvLabel1.setVisibility(View.VISIBLE);
                 ivIcon1.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
           // The coupon strip appears only when the course has coupon_got. c_no and limit are kept
           // for submit_buy_coupon. The label reads 已领取 once the model reports the coupon as owned,
           // and isGetCoupon then blocks further claims.
-          JSONObject  coupon_got = jsonObject1.getJSONObject("coupon_got");
+          JSONObject  coupon_got = course.getJSONObject("coupon_got");
             if (coupon_got!=null) {
                 coupontext = JsonUtil.getJsonData(allObj, "data.pages.buy.area_info.coupons.text");
                 iconCoupons = JsonUtil.getJsonData(allObj, "data.pages.buy.area_info.coupons.icon");
@@ -455,7 +455,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
 
 
             //2.是否有快递
-            boolean express = jsonObject1.getBooleanValue("express");
+            boolean express = course.getBooleanValue("express");
             if (express) {
                 tvLabel2.setVisibility(View.VISIBLE);
                 ivIcon2.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             }
 
             //3.prompt提示模块
-            String prompt = jsonObject1.getString("prompt");
+            String prompt = course.getString("prompt");
             // A non-empty prompt takes the place of the three separator lines above and below the
             // info area.
             if (prompt != null && !prompt.equals("")) {
@@ -555,7 +555,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             });
 
             //5.课程介绍和学习指南的数据
-            JSONArray introJsonArr = jsonObject1.getJSONArray("intro");
+            JSONArray introJsonArr = course.getJSONArray("intro");
             if (introJsonArr != null) {
                 List<IntroBean> introBeanList = introJsonArr.toJavaList(IntroBean.class);
                 // The tab strip is shown only when there is more than one intro page.
@@ -588,20 +588,20 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             }
 
             //6.课程的使用状态
-            usability = JsonUtil.getJsonData(jsonObject1, "usability");
+            usability = JsonUtil.getJsonData(course, "usability");
 
 
             //6.1 得到最下面购买按钮的json数据
             String btn_right = JsonUtil.getJsonData(allObj, "data.pages.buy.area_buy.btn_right");
             String text_left = JsonUtil.getJsonData(allObj, "data.pages.buy.area_buy.text_left");
-            JSONObject btForRight = JsonUtil.toJSONObject(btn_right);
-            JSONObject indfoForLeft = JsonUtil.toJSONObject(text_left);
+            JSONObject btnRightObj = JsonUtil.toJSONObject(btn_right);
+            JSONObject textLeftObj = JsonUtil.toJSONObject(text_left);
 
             // text1 is shown for free and share, text2 is appended to the identity name, and text3
             // is shown for a bought course that has virtual goods.
-            final String  canuseLeft = JsonUtil.getJsonData(indfoForLeft, "can_use.text1");
-            final String  notenoughLeft = JsonUtil.getJsonData(indfoForLeft, "can_use.text2");
-            final String  hasBuyLeft = JsonUtil.getJsonData(indfoForLeft, "can_use.text3");
+            final String  canuseLeft = JsonUtil.getJsonData(textLeftObj, "can_use.text1");
+            final String  notenoughLeft = JsonUtil.getJsonData(textLeftObj, "can_use.text2");
+            final String  hasBuyLeft = JsonUtil.getJsonData(textLeftObj, "can_use.text3");
 
             //6.2 查询当前的课程是否购买了
             isQualified = CommonUtil.checkQualification("course", no);
@@ -624,7 +624,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     if (!"free".equals(usability)) {
                         setAreaBuyInfo2(hasBuyLeft);
                     }
-                    String hasBuyCanuse = JsonUtil.getJsonData(btForRight, "has_buy.label");
+                    String hasBuyCanuse = JsonUtil.getJsonData(btnRightObj, "has_buy.label");
                     btnBuy.setText(hasBuyCanuse);
                 }
                 //7.1.3 如果当前课程购买了，且没有权限状态下的物品
@@ -634,9 +634,9 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     llAreaBuyLeft2.setVisibility(View.VISIBLE);
 
 
-                    buy_btn_right_cmdType =  JsonUtil.getJsonData(btForRight, "can_use.cmd_click.cmdType");
-                    buy_btn_right_param = JsonUtil.getJsonData(btForRight, "can_use.cmd_click.param");
-                    buyBtnLabel = JsonUtil.getJsonData(btForRight, "can_use.label");
+                    buy_btn_right_cmdType =  JsonUtil.getJsonData(btnRightObj, "can_use.cmd_click.cmdType");
+                    buy_btn_right_param = JsonUtil.getJsonData(btnRightObj, "can_use.cmd_click.param");
+                    buyBtnLabel = JsonUtil.getJsonData(btnRightObj, "can_use.label");
                     btnBuy.setText(buyBtnLabel);
 
 
@@ -655,8 +655,8 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                         case "share":
                             setAreaBuyInfo2(canuseLeft);
                             btnBuy.setText(unlockText);
-                            buy_btn_right_cmdType =  JsonUtil.getJsonData(btForRight, "unlock.cmd_click.cmdType");
-                            buy_btn_right_param = JsonUtil.getJsonData(btForRight, "unlock.cmd_click.param");
+                            buy_btn_right_cmdType =  JsonUtil.getJsonData(btnRightObj, "unlock.cmd_click.cmdType");
+                            buy_btn_right_param = JsonUtil.getJsonData(btnRightObj, "unlock.cmd_click.param");
                             break;
                     }
 
@@ -669,14 +669,14 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     llAreaBuyLeft.setVisibility(View.INVISIBLE);
                     llAreaBuyLeft2.setVisibility(View.VISIBLE);
                     setAreaBuyInfo2(Pdu.dp.get("p.identity."+productNo+".name")+notenoughLeft);
-                    buy_btn_right_cmdType =  JsonUtil.getJsonData(btForRight, "identity.cmd_click.cmdType");
-                    buy_btn_right_param = JsonUtil.getJsonData(btForRight, "identity.cmd_click.param");
-                    String  identityLabel = JsonUtil.getJsonData(btForRight, "identity.label");
+                    buy_btn_right_cmdType =  JsonUtil.getJsonData(btnRightObj, "identity.cmd_click.cmdType");
+                    buy_btn_right_param = JsonUtil.getJsonData(btnRightObj, "identity.cmd_click.param");
+                    String  identityLabel = JsonUtil.getJsonData(btnRightObj, "identity.label");
                     btnBuy.setText(identityLabel);
                 } else {
                     llAreaBuyLeft.setVisibility(View.VISIBLE);
                     llAreaBuyLeft2.setVisibility(View.INVISIBLE);
-                    String case_list = JsonUtil.getJsonData(jsonObject1, "case_list");
+                    String case_list = JsonUtil.getJsonData(course, "case_list");
                     if (!TextUtils.isEmpty(case_list)) {
                         JSONArray caseJsonArr = JsonUtil.toJSONArray(case_list);
                         // The adapter's data is replaced with the course's cases. Every case
@@ -695,14 +695,14 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
 
 
                     if ("share".equals(usability)) {
-                        buy_btn_right_cmdType = JsonUtil.getJsonData(btForRight, "unlock.cmd_click.cmdType");
-                        buy_btn_right_param = JsonUtil.getJsonData(btForRight, "unlock.cmd_click.param");
-                        String  unlockLabel = JsonUtil.getJsonData(btForRight, "unlock.label");
+                        buy_btn_right_cmdType = JsonUtil.getJsonData(btnRightObj, "unlock.cmd_click.cmdType");
+                        buy_btn_right_param = JsonUtil.getJsonData(btnRightObj, "unlock.cmd_click.param");
+                        String  unlockLabel = JsonUtil.getJsonData(btnRightObj, "unlock.label");
                         btnBuy.setText(unlockLabel);
                     } else {
-                        buy_btn_right_cmdType = JsonUtil.getJsonData(btForRight, "product.cmd_click.cmdType");
-                        buy_btn_right_param = JsonUtil.getJsonData(btForRight, "product.cmd_click.param");
-                        String  productLabel = JsonUtil.getJsonData(btForRight, "product.label");
+                        buy_btn_right_cmdType = JsonUtil.getJsonData(btnRightObj, "product.cmd_click.cmdType");
+                        buy_btn_right_param = JsonUtil.getJsonData(btnRightObj, "product.cmd_click.param");
+                        String  productLabel = JsonUtil.getJsonData(btnRightObj, "product.label");
                         btnBuy.setText(productLabel);
                     }
                 }
@@ -814,13 +814,11 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                        if ("identity".equals(usability)) {
                            // An empty productNo is put as null rather than "", and fastjson's
                            // default serialization leaves null values out of the JSON.
-                           String productNo1 = !TextUtils.isEmpty(productNo)?productNo:null;
-                           constructParam.put("no", productNo1);
+                           constructParam.put("no", !TextUtils.isEmpty(productNo)?productNo:null);
                        } else if ("share".equals(usability)) {
                            constructParam.put("cno", no);
                        } else {
-                           String productNo1 = !TextUtils.isEmpty(productNo)?productNo:null;
-                           constructParam.put("product", productNo1);
+                           constructParam.put("product", !TextUtils.isEmpty(productNo)?productNo:null);
                            constructParam.put("case", caseId);
 
                        }
@@ -906,7 +904,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         String param = jsonObject.toJSONString();
         Api api = new Api(unit.unitKey, "submit_buy_coupon", param, new ApiCallBack() {
             @Override
-            public void onResponse(String response, boolean isLocal) {
+            public void onResponse(String response, boolean isSuccess) {
                 loading.finish();
                 JSONObject jsonObj = JsonUtil.toJSONObject(response);
                 // A response that is not JSON is reported as the server being busy.
@@ -992,7 +990,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         JSONObject param = new JSONObject(map);
         Api api = new Api( usg.unit.unitKey, "submit_user_virtual_goods", param.toJSONString(), new ApiCallBack() {
             @Override
-            public void onResponse(String response,boolean isLocal) {
+            public void onResponse(String response,boolean isSuccess) {
                 //隐藏加载框
                 usg.loading.finish();
                 JSONObject result = JsonUtil.toJSONObject(response);
@@ -1043,7 +1041,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         // Whatever the response, the page is rebuilt from fresh data; errors are ignored.
         Api api = new Api( unit.unitKey, "unlock", param.toJSONString(), new ApiCallBack() {
             @Override
-            public void onResponse(String response,boolean isLocal) {
+            public void onResponse(String response,boolean isSuccess) {
                constructUnitData();
             }
 
