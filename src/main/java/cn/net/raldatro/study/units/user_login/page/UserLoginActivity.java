@@ -114,9 +114,9 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void onConstructUnitData(String successResult, boolean isLocal, String constructParam) {
+    public void onConstructUnitData(String pb_unitData, boolean isFromServer, String result) {
         String backCmdPath = "data.topbar.btn_left.cmd_click";
-        JSONObject jsonObject = JsonUtil.toJSONObject(successResult);
+        JSONObject jsonObject = JsonUtil.toJSONObject(pb_unitData);
         // Stored for both the top-bar back button and the system back key, so both run the same
         // command.
         btn_left_cmdType = JsonUtil.getJsonData(jsonObject, backCmdPath + ".cmdType");   //点击返回触发命令
@@ -185,7 +185,7 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
                     // Posts {"mobile":...,"password":...} as the "submit" action of this unit.
                     Api api = new Api(unit.unitKey, "submit", obj.toJSONString(), new ApiCallBack() {
                         @Override
-                        public void onResponse(String response, boolean isLocal) {
+                        public void onResponse(String response, boolean isSuccess) {
                             if(loading!=null)
                                 loading.finish();
                             JSONObject jsonObject = JsonUtil.toJSONObject(response);
@@ -244,8 +244,7 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
         // 手机号按JSON字符串转义后拼入
         String sub = "{\"construct\": \"Local\",\"unitData\": [{\"k\": \"data.default_mobile\",\"v\": " +
                 JSON.toJSONString(TextUtils.isEmpty(mobile) ? "" : mobile) + "},{\"k\": \"data.nextaction\",\"v\": \"login\"}]}";
-        JSONObject object = JsonUtil.toJSONObject(sub, JSONObject.class);
-        return object;
+        return JsonUtil.toJSONObject(sub, JSONObject.class);
     }
 
     @Override

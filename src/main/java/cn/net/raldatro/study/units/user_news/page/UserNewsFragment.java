@@ -102,15 +102,15 @@ public class UserNewsFragment extends BaseMainFragment {
             JSONObject configObj = obj.getJSONObject("config");
 
             // Banner aspect ratio. For example, width 750 and height 300 give 2.5.
-            float width_height = configObj.getIntValue("width") *1.0f / configObj.getIntValue("height");
+            float aspectRatio = configObj.getIntValue("width") *1.0f / configObj.getIntValue("height");
 
             // Height that keeps the config ratio at full screen width. For example, 1080 / 2.5 =
             // 432 px.
-            float screen_height = activity.getWindowManager().getDefaultDisplay().getWidth() / width_height * 1.0f;
+            float bannerHeight = activity.getWindowManager().getDefaultDisplay().getWidth() / aspectRatio * 1.0f;
 
             ViewGroup.LayoutParams p = newsbanner.getLayoutParams();
 
-            p.height = (int)screen_height;
+            p.height = (int)bannerHeight;
 
             newsbanner.setLayoutParams(p);
 
@@ -134,7 +134,7 @@ public class UserNewsFragment extends BaseMainFragment {
     }
 
     @Override
-    public void onConstructUnitData(String unitData, boolean unitDataFromLocal, String cmdType) {
+    public void onConstructUnitData(String unitData, boolean isFromServer, String result) {
         // Kept so getNewsList can hand the same unit data to every tab page.
         this.pb_unitData = unitData;
 
@@ -222,7 +222,7 @@ public class UserNewsFragment extends BaseMainFragment {
 
 
     private void getNewsList() {
-        Api noticeListApi = new Api(activity.baseUnit.unitKey, "get_news_tags", "", new ApiCallBack() {
+        Api newsTagsApi = new Api(activity.baseUnit.unitKey, "get_news_tags", "", new ApiCallBack() {
             @Override
             public void onResponse(String rtStd, boolean fromCache) {
                 JSONObject jsonObject = JsonUtil.toJSONObject(rtStd);
@@ -269,7 +269,7 @@ public class UserNewsFragment extends BaseMainFragment {
                 Alert.open(errorStd);
             }
         }, activity);
-        noticeListApi.request();
+        newsTagsApi.request();
     }
 
 

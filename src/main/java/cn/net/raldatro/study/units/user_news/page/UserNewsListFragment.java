@@ -35,7 +35,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -198,14 +197,14 @@ public class UserNewsListFragment extends BaseFragment implements SwipeRefreshLa
         String data = (new JSONObject(params)).toJSONString();
         Api api = new Api(keys, "get_news_list", data, new ApiCallBack() {
             @Override
-            public void onResponse(String data, boolean isAlert) {
+            public void onResponse(String response, boolean isSuccess) {
                 // The old list is cleared only when the refresh reply arrives, so it stays on
                 // screen while loading. This happens even if the reply then fails to parse.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
                     userNewsAdapter.clear();
                 }
-                JSONObject jsonObject = JsonUtil.toJSONObject(data);
+                JSONObject jsonObject = JsonUtil.toJSONObject(response);
                 if (jsonObject!=null){
                     // The expected reply has rt.s as the success flag, and rt.d holds either a
                     // data array or an error msg.
@@ -213,9 +212,7 @@ public class UserNewsListFragment extends BaseFragment implements SwipeRefreshLa
                     boolean s = rt.getBooleanValue("s");
                     JSONObject d = rt.getJSONObject("d");
                     if (s) {
-                        List<UserNewsBean> dataBeans;
-                        dataBeans = d.getJSONArray("data").toJavaList(UserNewsBean.class);
-                        userNewsAdapter.addAll(dataBeans);
+                        userNewsAdapter.addAll(d.getJSONArray("data").toJavaList(UserNewsBean.class));
                         // The empty view appears only when nothing at all is held, not when a
                         // later page comes back empty.
                         if (userNewsAdapter.getAllData().size() == 0) {
@@ -265,8 +262,8 @@ public class UserNewsListFragment extends BaseFragment implements SwipeRefreshLa
         UserNewsBean item = userNewsAdapter.getItem(position);
         // Puts the item's wv, as JSON, under options.constructParam.wv in listParam, then runs the
         // list's click command with the result.
-        String msg = Pdu.dp.updateNode(listParam, "options.constructParam.wv", JSONObject.toJSONString(item.wv));
-        LogUtil.e(" update " + msg);
-        Pdu.cmd.run(activity, listCmdType, msg);
+        String cmdParam = Pdu.dp.updateNode(listParam, "options.constructParam.wv", JSONObject.toJSONString(item.wv));
+        LogUtil.e(" update " + cmdParam);
+        Pdu.cmd.run(activity, listCmdType, cmdParam);
     }
 }

@@ -45,7 +45,6 @@ import cn.net.raldatro.study.utils.DensityUtil;
 import cn.net.raldatro.study.utils.DrawableUtil;
 import cn.net.raldatro.study.utils.EasyShapeUtils;
 import cn.net.raldatro.study.utils.JsonUtil;
-import cn.net.raldatro.study.widgets.ScrollableHelper;
 import cn.net.raldatro.study.widgets.ScrollableLayout;
 import cn.net.raldatro.study.widgets.StateButton;
 import cn.net.liantigou.pdu.Pdu;
@@ -188,14 +187,11 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 
 	@Override
 	public void initData(Bundle bundlePrev) {
-		int _24 = SkbApp.style.fontsize(22, false);
-		int _26 = SkbApp.style.fontsize(24, false);
-		int _32 = SkbApp.style.fontsize(36, false);
 		// Text sizes from the style table (22, 24, 36) in sp, turned into pixels because
 		// AbsoluteSizeSpan(int) takes pixels. Used only by setAreaBuyInfo.
-		px22 = DensityUtil.sp2px(this, _24);
-		px24 = DensityUtil.sp2px(this, _26);
-		px36 = DensityUtil.sp2px(this, _32);
+		px22 = DensityUtil.sp2px(this, SkbApp.style.fontsize(22, false));
+		px24 = DensityUtil.sp2px(this, SkbApp.style.fontsize(24, false));
+		px36 = DensityUtil.sp2px(this, SkbApp.style.fontsize(36, false));
 		back_url = SkbApp.style.icon("back");
 		no = JsonUtil.getJsonData(JsonUtil.toJSONObject(unit.constructParam), "no");
 		// Checked once here and again in reload. onConstructUnitData and the buy button rely on
@@ -253,9 +249,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			@Override
 			public void onPageSelected(int position) {
 				// The scrollable layout tracks the visible page's fragment to know when inner
-				// content is at its top. The cast requires every pager fragment to implement
-				// ScrollableContainer.
-				slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(position));
+				// content is at its top. Every pager fragment is a ShoppingGuideWebviewFragment, which
+				// implements ScrollableContainer.
+				slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(position));
 			}
 
 			@Override
@@ -293,7 +289,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 		popupWindow = new PopupWindow(view_case_list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// PopupWindow needs a background drawable for outside touches and the back key to dismiss
 		// it. The half-transparent black is that background.
-		popupWindow.setBackgroundDrawable((new ColorDrawable(0x80000000)));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.setting_anim);
@@ -320,17 +316,17 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 	}
 
 	@Override
-	public void onConstructUnitData(String callback, boolean isLocal, String from) {
-		JSONObject j_callback = JsonUtil.toJSONObject(callback);
-		unlockText = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_buy.btn_right.unlock.label");
-		topbar_btn_left_cmdType = JsonUtil.getJsonData(j_callback, "data.pages.buy.topbar.btn_left.cmd_click.cmdType");
-		topbar_btn_left_param = JsonUtil.getJsonData(j_callback, "data.pages.buy.topbar.btn_left.cmd_click.param");
-		String title = JsonUtil.getJsonData(j_callback, "data.pages.buy.topbar.title");
+	public void onConstructUnitData(String pb_unitData, boolean isFromServer, String result) {
+		JSONObject j_unitData = JsonUtil.toJSONObject(pb_unitData);
+		unlockText = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_buy.btn_right.unlock.label");
+		topbar_btn_left_cmdType = JsonUtil.getJsonData(j_unitData, "data.pages.buy.topbar.btn_left.cmd_click.cmdType");
+		topbar_btn_left_param = JsonUtil.getJsonData(j_unitData, "data.pages.buy.topbar.btn_left.cmd_click.param");
+		String title = JsonUtil.getJsonData(j_unitData, "data.pages.buy.topbar.title");
 		tvTopbarTitle.setText(title);
-		String btnLeftIconJson = JsonUtil.getJsonData(j_callback, "data.pages.buy.topbar.btn_left.icon");
+		String btnLeftIconJson = JsonUtil.getJsonData(j_unitData, "data.pages.buy.topbar.btn_left.icon");
 		String btnLeftIconUrl = SkbApp.style.iconStr(btnLeftIconJson);
 
-		String btnRightIconJson = JsonUtil.getJsonData(j_callback, "data.pages.buy.topbar.btn_right.icon");
+		String btnRightIconJson = JsonUtil.getJsonData(j_unitData, "data.pages.buy.topbar.btn_right.icon");
 		String btnRightIconUrl = SkbApp.style.iconStr(btnRightIconJson);
 
 		CommonUtil.bindImgWithColor(btnLeftIconUrl, Style.gray2, ivTopbarLeft);
@@ -357,9 +353,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 		if (isCoupon) {
 			tvLabel1.setVisibility(View.VISIBLE);
 			ivIcon1.setVisibility(View.VISIBLE);
-			String btnLeftIcon = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.tags.coupon.icon");
-			String tagIcon1 = SkbApp.style.iconStr(btnLeftIcon);
-			String label1 = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.tags.coupon.label");
+			String tagIconJson = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.tags.coupon.icon");
+			String tagIcon1 = SkbApp.style.iconStr(tagIconJson);
+			String label1 = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.tags.coupon.label");
 			tvLabel1.setText(label1);
 			CommonUtil.bindImgWithColor(tagIcon1, Style.gray2, ivIcon1);
 		} else {
@@ -368,8 +364,8 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 		}
 		JSONObject j_couponGot = j_product.getJSONObject("coupon_got");
 		if (j_couponGot != null) {
-			coupontext = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.coupons.text");
-			iconCoupons = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.coupons.icon");
+			coupontext = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.coupons.text");
+			iconCoupons = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.coupons.icon");
 			llCoupons.setVisibility(View.VISIBLE);
 			iconCoupons = SkbApp.style.iconStr(iconCoupons);
 			CommonUtil.bindImgWithColor(iconCoupons, Style.white1, ivCoupons);
@@ -398,9 +394,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 		if (isExpress) {
 			tvLabel2.setVisibility(View.VISIBLE);
 			ivIcon2.setVisibility(View.VISIBLE);
-			String btnLeftIcon = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.tags.express.icon");
-			String tagIcon2 = SkbApp.style.iconStr(btnLeftIcon);
-			String label2 = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.tags.express.label");
+			String tagIconJson = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.tags.express.icon");
+			String tagIcon2 = SkbApp.style.iconStr(tagIconJson);
+			String label2 = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.tags.express.label");
 			tvLabel2.setText(label2);
 			CommonUtil.bindImgWithColor(tagIcon2, Style.gray2, ivIcon2);
 		} else {
@@ -421,9 +417,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			// Turns the literal two-character sequence backslash-n from the data into real line
 			// breaks.
 			tvPrompt.setText(prompt.replace("\\n", "\n"));
-			String promptIconJson = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.prompt.icon_prompt");
+			String promptIconJson = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.prompt.icon_prompt");
 			String promptIconUrl = SkbApp.style.iconStr(promptIconJson);
-			String bgJson = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_info.prompt.icon_backgroud");
+			String bgJson = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_info.prompt.icon_backgroud");
 			String bgUrl = SkbApp.style.iconStr(bgJson);
 			CommonUtil.bindImgWithColor(promptIconUrl, Style.themeA1, ivPrompt);
 			Glide.with(SkbApp.getmContext()).load(bgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -434,9 +430,9 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 				}
 			});
 		}
-		final String area_case_title = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_case.title");
-		String area_case_icon = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_case.icon");
-		area_case_currency = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_case.currency");
+		final String area_case_title = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_case.title");
+		String area_case_icon = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_case.icon");
+		area_case_currency = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_case.currency");
 		// The adapter is created once with the first icon and currency it sees. Later builds only
 		// refresh it, so a changed icon does not reach the adapter, while area_case_currency does
 		// reach setAreaBuyInfo.
@@ -484,7 +480,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			stlLabel.setViewPager(vpContent);
 			// Matches the page shown (the starting page, or the same tab after a reload). Without
 			// this, nothing is tracked until the first page change.
-			slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
+			slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
 		} else {
 			// With no intro pages there is no inner container to track.
 			slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);
@@ -494,8 +490,8 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 		usability = JsonUtil.getJsonData(j_productJson, "usability");
 
 
-		String area_buy_btn_right = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_buy.btn_right");
-		String area_buy_text = JsonUtil.getJsonData(j_callback, "data.pages.buy.area_buy.text_left");
+		String area_buy_btn_right = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_buy.btn_right");
+		String area_buy_text = JsonUtil.getJsonData(j_unitData, "data.pages.buy.area_buy.text_left");
 		JSONObject j_area_buy_btn_right = JsonUtil.toJSONObject(area_buy_btn_right);
 		JSONObject j_area_buy_text_left = JsonUtil.toJSONObject(area_buy_text);
 		String can_use_text1 = JsonUtil.getJsonData(j_area_buy_text_left, "can_use.text1");
@@ -635,7 +631,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 	 * the "type" flag.
 	 */
 	@Override
-	public void reload(String callback) {
+	public void reload(String options) {
 		isQualified = CommonUtil.checkQualification("question_set", no);
 		if (isQualified) {
 			constructUnitData(LOCAL);
@@ -665,8 +661,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 				if (j_shareConfig != null) {
 					String title = j_shareConfig.getString("title");
 					title = title.replace("[title]", tvTitle.getText().toString());
-					String tempParam = unit.constructParam;
-					JSONObject j_param = JsonUtil.toJSONObject(tempParam);
+					JSONObject j_param = JsonUtil.toJSONObject(unit.constructParam);
 					String no = JsonUtil.getJsonData(j_param, "no");
 					JSONObject j_data = new JSONObject();
 					j_data.put("title", title);
@@ -761,7 +756,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			}
 
 			@Override
-			public void onResponse(String response, boolean fromCach) {
+			public void onResponse(String response, boolean isSuccess) {
 				loading.finish();
 				JSONObject j_response = JsonUtil.toJSONObject(response);
 				if (j_response == null) {
@@ -841,12 +836,12 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 			@Override
 			public void onResponse(String response, boolean fromCache) {
 				shoppingGuideActivity.loading.finish();
-				JSONObject j_reponse = JsonUtil.toJSONObject(response);
-				if (j_reponse == null || j_reponse.getJSONObject("rt") == null) {
+				JSONObject j_response = JsonUtil.toJSONObject(response);
+				if (j_response == null || j_response.getJSONObject("rt") == null) {
 					Alert.open("服务器忙");
 					return;
 				}
-				JSONObject rt = j_reponse.getJSONObject("rt");
+				JSONObject rt = j_response.getJSONObject("rt");
 				boolean s = rt.getBooleanValue("s");
 				if (s) {
 					// On success the page is rebuilt from local data, then passivecmd runs.
@@ -877,8 +872,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity
 	 */
 	@Subscribe
 	public void onEvent(BlockEvent messageEvent) {
-		String message = messageEvent.getMessage();
-		unlock(message);
+		unlock(messageEvent.getMessage());
 	}
 
 	private void unlock(String cno) {

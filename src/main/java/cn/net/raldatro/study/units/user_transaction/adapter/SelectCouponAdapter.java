@@ -32,8 +32,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Shows one coupon per dataArray entry; its selection state is read from money_list at the same
- * position, so money_list must stay index-aligned with dataArray and be at least as long.
+ * Shows one coupon per dataArray entry; its selection state is read from couponList at the same
+ * position, so couponList must stay index-aligned with dataArray and be at least as long.
  */
 public class SelectCouponAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -49,10 +49,10 @@ public class SelectCouponAdapter extends  RecyclerView.Adapter<RecyclerView.View
     private String un_xuanzhong;
     private String coupon_dashed;
     private JSONObject cStyle;
-    List<SelectCouponBean> money_list;
+    List<SelectCouponBean> couponList;
     JSONObject area_list;
 
-    public SelectCouponAdapter(Context context, JSONArray dataArray, List<SelectCouponBean> money_list,
+    public SelectCouponAdapter(Context context, JSONArray dataArray, List<SelectCouponBean> couponList,
                                JSONObject area_list) {
         this.context = context;
         this.dataArray = dataArray;
@@ -75,13 +75,13 @@ public class SelectCouponAdapter extends  RecyclerView.Adapter<RecyclerView.View
         un_xuanzhong = JsonUtil.getJsonData(area_list,"icon_unselected");
         un_xuanzhong = SkbApp.style.iconStr(un_xuanzhong);
 
-        this.money_list = money_list;
+        this.couponList = couponList;
         this.mLayoutInflater = LayoutInflater.from(context);
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_select_coupon, viewGroup, false);
         return new ListViewHolder(view);
     }
@@ -141,9 +141,9 @@ public class SelectCouponAdapter extends  RecyclerView.Adapter<RecyclerView.View
 
         // "1" shows the selected icon in the theme colour and "0" the unselected icon in gray. Any
         // other value, including "2", shows the plain no_xuanzhong icon.
-        if(money_list.get(position).select.equals("1")){
+        if(couponList.get(position).select.equals("1")){
             CommonUtil.bindImgWithColor(xuanzhong, Style.themeA1, holder.ivSelect);
-        }else if(money_list.get(position).select.equals("0")){
+        }else if(couponList.get(position).select.equals("0")){
             CommonUtil.bindImgWithColor(un_xuanzhong, Style.gray2, holder.ivSelect);
         } else {
             Picasso.with(context).load(no_xuanzhong)
@@ -163,7 +163,7 @@ public class SelectCouponAdapter extends  RecyclerView.Adapter<RecyclerView.View
         });
             // Visibility is set both ways because holders are recycled. Without the GONE branch, a
             // mask from a "2" row would stay on a reused row.
-            if (money_list.get(position).select.equals("2")){
+            if (couponList.get(position).select.equals("2")){
                 holder.flMask.setVisibility(View.VISIBLE);
             }else {
                 holder.flMask.setVisibility(View.GONE);
@@ -173,9 +173,9 @@ public class SelectCouponAdapter extends  RecyclerView.Adapter<RecyclerView.View
     /**
      * Replaces both lists together so they stay aligned, then redraws every row.
      */
-    public void setData(JSONArray dataArray, List<SelectCouponBean> money_list){
+    public void setData(JSONArray dataArray, List<SelectCouponBean> couponList){
         this.dataArray = dataArray;
-        this.money_list = money_list;
+        this.couponList = couponList;
         notifyDataSetChanged();
     }
     @Override

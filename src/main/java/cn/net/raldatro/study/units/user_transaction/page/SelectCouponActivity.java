@@ -79,18 +79,18 @@ public class SelectCouponActivity extends BaseActivity {
     @Override
     public void initView(Bundle bundle, View rootView) {
         ButterKnife.bind(this, rootView);
-        GradientDrawable night_line = new GradientDrawable();
-        night_line.setColor(Style.white1);
+        GradientDrawable dividerDrawable = new GradientDrawable();
+        dividerDrawable.setColor(Style.white1);
         // One 10dp full-width divider is shared by both lists.
-        night_line.setSize(ScreenUtils.getScreenWidth(), DensityUtil.dp2px(this, 10));
-        DividerItemDecoration night_divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        night_divider.setDrawable(night_line);
-        rvMoney.addItemDecoration(night_divider);
+        dividerDrawable.setSize(ScreenUtils.getScreenWidth(), DensityUtil.dp2px(this, 10));
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(dividerDrawable);
+        rvMoney.addItemDecoration(divider);
         ////设置布局管理器
         rvMoney.setLayoutManager(new LinearLayoutManager(this));
         rvMoney.setNestedScrollingEnabled(false);
         //添加分割线
-        rvDiscount.addItemDecoration(night_divider);
+        rvDiscount.addItemDecoration(divider);
         ////设置布局管理器
         rvDiscount.setLayoutManager(new LinearLayoutManager(this));
         rvDiscount.setNestedScrollingEnabled(false);
@@ -263,8 +263,7 @@ public class SelectCouponActivity extends BaseActivity {
                            num++;
                        }
                    }
-                   String nsl = selectLabel.replace("-", String.valueOf(num));
-                   tvSelect.setText(nsl);
+                   tvSelect.setText(selectLabel.replace("-", String.valueOf(num)));
                }
             }
         });
@@ -298,8 +297,7 @@ public class SelectCouponActivity extends BaseActivity {
                     }
                     moneyAdapter.setData(finaladdArray,money_list);
 
-                    String nsl = selectLabel.replace("-", String.valueOf(num));
-                    tvSelect.setText(nsl);
+                    tvSelect.setText(selectLabel.replace("-", String.valueOf(num)));
                 }
             }
         });
@@ -314,12 +312,12 @@ public class SelectCouponActivity extends BaseActivity {
 
 
     @Override
-    public void onConstructUnitData(String viewData, boolean firstReload, String constructParam) {
+    public void onConstructUnitData(String pb_unitData, boolean isFromServer, String result) {
 
     }
 
     @Override
-    public void reload(String unitDataInfo) {
+    public void reload(String options) {
 
     }
 
@@ -366,7 +364,7 @@ public class SelectCouponActivity extends BaseActivity {
         loading.start();
         new Api(unit.unitKey, "get_money", param, new ApiCallBack() {
             @Override
-            public void onResponse(String response, boolean isCache) {
+            public void onResponse(String response, boolean isSuccess) {
                 loading.finish();
                 JSONObject resObj = JsonUtil.toJSONObject(response);
                 // An unparsable response shows an alert. A failed rt returns silently with the
