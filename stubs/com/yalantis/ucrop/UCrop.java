@@ -49,6 +49,6 @@ public class UCrop {
 
     /** The destination Uri of a successful crop, or null. */
     public static Uri getOutput(Intent result) {
-        return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
+        return result == null ? null : result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }

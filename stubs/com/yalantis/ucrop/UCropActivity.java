@@ -23,7 +23,7 @@ public class UCropActivity extends Activity {
         Intent in = getIntent();
         Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            crop(in.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI), output,
+            crop(in.getParcelableExtra(UCrop.EXTRA_INPUT_URI), output,
                     in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), in.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0),
                     in.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0), in.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

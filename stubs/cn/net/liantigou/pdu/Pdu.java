@@ -107,10 +107,10 @@ public class Pdu {
             open.invoke(unit, text(p.get("options")), activity);
         }
 
-        private static void invokeDeclared(Activity activity, String name, String a, String b)
+        private static void invokeDeclared(Activity activity, String name, String target, String options)
                 throws ReflectiveOperationException {
             findDeclared(activity.getClass(), name, Activity.class, String.class, String.class)
-                    .invoke(activity, activity, a, b);
+                    .invoke(activity, activity, target, options);
         }
 
         private static Method findDeclared(Class<?> c, String name, Class<?>... types) throws NoSuchMethodException {

@@ -1,5 +1,6 @@
 package cn.net.raldatro.study;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: the checkout page, coupon selection and the billing stand-in. */
+/** The checkout page, coupon selection and the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CheckoutTest {
@@ -33,7 +34,7 @@ public class CheckoutTest {
     public void setUp() {
         Server.reset();
         AppHost.signIn("13800000001");
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
     }
 
     /** From the start: the guide of one item, then its buy button. */

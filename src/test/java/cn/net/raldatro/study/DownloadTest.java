@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: choosing course videos to cache, the downloading page, my downloads. */
+/** Choosing course videos to cache, the downloading page, my downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -77,7 +77,7 @@ public class DownloadTest {
         db.set(null, null);
         new VideoPlayerUtil().deleteDir(Config.VIDEO_URL);
         Server.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         AppHost.signIn("13800000001");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());

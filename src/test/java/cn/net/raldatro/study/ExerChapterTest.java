@@ -1,5 +1,6 @@
 package cn.net.raldatro.study;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: chapter practice, its tree, reset and unlock. */
+/** Chapter practice, its tree, reset and unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerChapterTest {
 
@@ -37,7 +38,7 @@ public class ExerChapterTest {
     @Before
     public void setUp() {
         Server.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         AppHost.signIn("13800000001");
         Pdu.dp.set("u.exer_chapter", null); // a first visit: nothing of the unit kept from an earlier test
         host = new AppHost().launch();

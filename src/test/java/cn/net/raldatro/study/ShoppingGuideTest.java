@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the question-set and identity shopping guides and the question-set detail. */
+/** The question-set and identity shopping guides and the question-set detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingGuideTest {
 
@@ -39,7 +39,7 @@ public class ShoppingGuideTest {
     public void setUp() {
         Server.reset();
         AppHost.signIn("13800000001");
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
     }
 
     /** Signed in and synced, then the guide of one item opens as the home and shop tabs open it. */

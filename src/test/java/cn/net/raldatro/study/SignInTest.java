@@ -1,6 +1,7 @@
 package cn.net.raldatro.study;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: login, find password, tourist registration, mobile binding. */
+/** Login, find password, tourist registration, mobile binding. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -36,7 +37,7 @@ public class SignInTest {
     public void setUp() {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
     }
 
     /** From the start to the portal, then taps those texts. */
@@ -54,7 +55,7 @@ public class SignInTest {
         return ((TextView) host.top().findViewById(id)).getText().toString();
     }
 
-    /** The page ran the server's next command: home opened (the page closed) or, while home is out of the build, was tried. */
+    /** The page ran the server's next command: home opened (the page closed) or was tried. */
     private static boolean wentHome(Activity page) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Pdu")) {
             if (item.msg.contains("\"home\"")) {

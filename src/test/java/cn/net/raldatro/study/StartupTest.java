@@ -1,5 +1,6 @@
 package cn.net.raldatro.study;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the privacy agreement, start-up, the guide and the portal. */
+/** The privacy agreement, start-up, the guide and the portal. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
@@ -32,7 +33,7 @@ public class StartupTest {
     @Before
     public void setUp() {
         Server.reset();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE);
     }
 
     private AppHost launchAgreed() {

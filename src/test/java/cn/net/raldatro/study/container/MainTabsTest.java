@@ -1,6 +1,7 @@
 package cn.net.raldatro.study.container;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the main container and its five tabs, reached by signing in and going through the guide. */
+/** The main container and its five tabs, reached by signing in and going through the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -57,7 +58,7 @@ public class MainTabsTest {
     public void setUp() {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         AppHost.signIn("13800000001");
     }
 
@@ -65,7 +66,6 @@ public class MainTabsTest {
         return host.launch().tap("跳过").top(MainPage.class);
     }
 
-    /** The command last run for a unit that is not in this build yet (Pdu logs it). */
     /** The command opened the unit's page (closed again here), or Pdu logged the unit it could not open. */
     private static void assertRan(AppHost host, String unitKey, String... parts) {
         String ran;
@@ -161,7 +161,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeTakesSetsMissingFieldsAndGaugesSetsWithoutChapterProgress() {
+    public void homeSkipsSetsMissingFieldsAndGaugesSetsWithoutChapterProgress() {
         JSONObject sets = Server.get().p.getJSONObject("question_set");
         sets.getJSONObject("qs2").remove("recommend");
         sets.getJSONObject("qs3").remove("subject_key");

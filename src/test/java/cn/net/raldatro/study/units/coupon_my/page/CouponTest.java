@@ -1,5 +1,6 @@
 package cn.net.raldatro.study.units.coupon_my.page;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class CouponTest {
     @Before
     public void openMyCoupons() {
         Server.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         AppHost.signIn("13800000001");
         host = new AppHost().launch();
         Pdu.cmd.run(host.top(), "openUnit", CommonUtil.genClickEventJson("coupon_my", null, null));

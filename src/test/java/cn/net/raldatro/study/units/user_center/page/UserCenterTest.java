@@ -3,6 +3,7 @@ package cn.net.raldatro.study.units.user_center.page;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the user centre's profile, its nickname, mobile and password pages, and the settings. */
+/** The user centre's profile, its nickname, mobile and password pages, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
@@ -55,7 +56,7 @@ public class UserCenterTest {
     public void setUp() {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
-        app.getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        app.getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         AppHost.signIn("13800000001");
         host = new AppHost().launch().tap("跳过").tap("我的");
     }
@@ -172,7 +173,7 @@ public class UserCenterTest {
         UserCenterSettingActivity setting = host.tap("设置").top(UserCenterSettingActivity.class);
         assertTrue(host.texts().containsAll(Arrays.asList("切换科目", "夜间模式", "已关闭", "离线缓存", "退出登录", "注销账号", "撤回已同意权限", "撤回收集个人信息")));
         host.tap("夜间模式");
-        assertTrue(app.getSharedPreferences("config", 0).getBoolean("isDark", false));
+        assertTrue(app.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isDark", false));
         assertEquals(0.2f, setting.getWindow().getAttributes().screenBrightness, 0);
         assertTrue(host.texts().contains("已开启"));
         host.tap("夜间模式");
@@ -204,7 +205,7 @@ public class UserCenterTest {
     @Test
     public void revokingPersonalInfoClearsTheDataAndRestarts() {
         host.tap("设置").tap("撤回收集个人信息").top(LaunchActivity.class);
-        assertFalse(app.getSharedPreferences("zhitiku", 0).contains("hasHint"));
+        assertFalse(app.getSharedPreferences("zhitiku", Context.MODE_PRIVATE).contains("hasHint"));
         host.tap("同意").tap("跳过").top(PortalActivity.class);
     }
 }

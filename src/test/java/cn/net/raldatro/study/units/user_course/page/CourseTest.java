@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the course shopping guide and the course page with its live, practice and exam lists. */
+/** The course shopping guide and the course page with its live, practice and exam lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CourseTest {
@@ -48,7 +48,7 @@ public class CourseTest {
     public void setUp() {
         Server.reset();
         AppHost.signIn("13800000001");
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         host = new AppHost().launch().tap("跳过");
     }
 

@@ -1,5 +1,7 @@
 package cn.net.raldatro.study.units.user_subject.page;
 
+import android.content.Context;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: choosing the account's subject from home. */
+/** Choosing the account's subject from home. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSubjectTest {
 
@@ -29,7 +31,7 @@ public class UserSubjectTest {
     public void setUp() {
         Server.reset();
         AtyManager.getInstance().finishAllActivity();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", 0).edit().putBoolean("hasHint", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zhitiku", Context.MODE_PRIVATE).edit().putBoolean("hasHint", true).commit();
         AppHost.signIn("13800000001");
         host = new AppHost().launch().tap("跳过").tap("换科");
         host.top(UserSubjectActivity.class);
