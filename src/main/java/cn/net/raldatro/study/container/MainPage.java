@@ -264,8 +264,9 @@ public class MainPage extends BaseMainActivity implements EasyPermissions.Permis
     }
 
     /**
-     * The container config is a JSON array of objects keyed by unit key, each with label, icon1 (idle), icon2 (active) and display. Keys other than the
-     * five units leave index at -1 and change nothing. A null or unparseable config skips straight
+     * The container config is a JSON array of objects keyed by unit key, each with label, icon1
+     * (idle), icon2 (active) and display. Keys other than the five units leave index at -1 and
+     * change nothing. A null or unparseable config skips straight
      * to changeFragment.
      */
     private void bindData2Activity(String containerConfig) {

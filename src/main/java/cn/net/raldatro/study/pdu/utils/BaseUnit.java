@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
-import cn.net.raldatro.study.Config;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.utils.JsonUtil;
 import cn.net.raldatro.study.utils.LogUtil;
 
@@ -121,7 +121,7 @@ public abstract class BaseUnit implements Parcelable {
 			bundle.putParcelable("unit", this);
 			intent.putExtras(bundle);
 
-			// Request code 1 is the only one BaseContainerUnitActivity.onActivityResult handles.
+			// UNIT_REQUEST_CODE is the only one BaseContainerUnitActivity.onActivityResult handles.
 			activity.startActivityForResult(intent,Config.UNIT_REQUEST_CODE);
 			// 是否清空Activity堆栈
 			if (rootstack) {

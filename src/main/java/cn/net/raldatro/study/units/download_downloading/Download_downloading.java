@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
 import cn.net.raldatro.study.units.download_downloading.page.DownLoaddingActivity;
@@ -57,7 +58,7 @@ public class Download_downloading extends BaseUnit implements Parcelable{
         // rebuilt through CREATOR.
         bundle.putParcelable("unit", this);
         it.putExtras(bundle);
-        activity.startActivityForResult(it, 1);
+        activity.startActivityForResult(it, Config.UNIT_REQUEST_CODE);
         // The page slides in from the bottom while the calling activity stays put.
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
     }

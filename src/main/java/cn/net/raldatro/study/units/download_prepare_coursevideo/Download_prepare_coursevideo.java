@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
 import cn.net.raldatro.study.units.download_prepare_coursevideo.page.VodCacheActivity;
@@ -46,8 +47,8 @@ public class Download_prepare_coursevideo extends BaseUnit implements Parcelable
         Bundle b = new Bundle();
         b.putParcelable("unit", this);
         in.putExtras(b);
-        // Request code 1; the result comes back to activity's onActivityResult.
-        activity.startActivityForResult(in, 1);
+        // UNIT_REQUEST_CODE; the result comes back to activity's onActivityResult.
+        activity.startActivityForResult(in, Config.UNIT_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.slide_in_bottom,R.anim.activity_stay);
 
     }

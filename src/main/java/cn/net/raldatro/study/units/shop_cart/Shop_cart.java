@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
 import cn.net.raldatro.study.units.shop_cart.page.ShopCartActivity;
@@ -46,8 +47,8 @@ public class Shop_cart extends BaseUnit implements Parcelable{
         // below.
         bundle.putParcelable("unit", this);
         intent.putExtras(bundle);
-        // Request code 1 comes back to the opening activity's onActivityResult.
-        activity.startActivityForResult(intent, 1);
+        // UNIT_REQUEST_CODE comes back to the opening activity's onActivityResult.
+        activity.startActivityForResult(intent, Config.UNIT_REQUEST_CODE);
         // This call must follow startActivityForResult to affect that launch. The cart slides in
         // from the bottom while the current page stays in place.
         activity.overridePendingTransition(R.anim.slide_in_bottom,

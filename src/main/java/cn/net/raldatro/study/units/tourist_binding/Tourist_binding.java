@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.net.raldatro.study.Config;
 import cn.net.raldatro.study.R;
 import cn.net.raldatro.study.pdu.utils.BaseUnit;
 import cn.net.raldatro.study.units.tourist_binding.page.TouristBinddingActivity;
@@ -27,9 +28,9 @@ public class Tourist_binding extends BaseUnit {
         Bundle bundle = new Bundle();
         bundle.putParcelable("unit", this);
         intent.putExtras(bundle);
-        // Started for a result with request code 1. The page slides up from the bottom, and its
+        // Started for a result with UNIT_REQUEST_CODE. The page slides up from the bottom, and its
         // back handling reverses this with slide_out_bottom.
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, Config.UNIT_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
 
     }

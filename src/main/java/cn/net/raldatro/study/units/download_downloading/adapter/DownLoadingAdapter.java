@@ -169,6 +169,11 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 		}
 
 
+		/** A holder recycled for another item no longer shows this item's task. */
+		private boolean showsOtherTask(DownLoadingBean data) {
+			return downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode();
+		}
+
 		/**
 		 * 若该条目尚无下载任务，则创建任务并开始下载，同时保存到数据库
 		 */
@@ -186,8 +191,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
 					@Override
 					public void onRefresh() {
-						// A holder recycled for another item no longer shows this task.
-						if (downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode()) {
+						if (showsOtherTask(data)) {
 							return;
 						}
 						// This runs before the holder's reference check, so the database row is
@@ -236,8 +240,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 				downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
 					@Override
 					public void onRefresh() {
-						// A holder recycled for another item no longer shows this task.
-						if (downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode()) {
+						if (showsOtherTask(data)) {
 							return;
 						}
 						notifyDownloadStatus();
@@ -299,8 +302,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 						downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(ViewHolder.this)) {
 							@Override
 							public void onRefresh() {
-								// A holder recycled for another item no longer shows this task.
-								if (downloadInfo == null || downloadInfo.getFolder() != data.folder.hashCode()) {
+								if (showsOtherTask(data)) {
 									return;
 								}
 								notifyDownloadStatus();

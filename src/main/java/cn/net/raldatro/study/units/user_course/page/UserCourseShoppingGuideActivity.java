@@ -46,7 +46,6 @@ import cn.net.raldatro.study.utils.DrawableUtil;
 import cn.net.raldatro.study.utils.EasyShapeUtils;
 import cn.net.raldatro.study.utils.JsonUtil;
 import cn.net.raldatro.study.utils.LogUtil;
-import cn.net.raldatro.study.widgets.ScrollableHelper;
 import cn.net.raldatro.study.widgets.ScrollableLayout;
 import cn.net.raldatro.study.widgets.StateButton;
 import cn.net.liantigou.pdu.Pdu;
@@ -261,10 +260,10 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             @Override
             public void onPageSelected(int position) {
                 // The ScrollableLayout must know which page's list is active, so the header
-                // scrolls against the visible page. This assumes every fragment in the pager
-                // adapter implements ScrollableContainer and that its list index equals the page
-                // position.
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(position));
+                // scrolls against the visible page. Every pager fragment is a
+                // ShoppingGuideWebviewFragment, which implements ScrollableContainer, and its list
+                // index equals the page position.
+                slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(position));
             }
 
             @Override
@@ -577,7 +576,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
 
                     // onPageSelected only fires on later page changes, so the container is seeded
                     // here with the page shown: fragment 0 at first, the same tab after a reload.
-                    slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
+                    slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(vpContent.getCurrentItem()));
                 } else {
                     // An empty intro list sets no scrollable container, so the layout is told not
                     // to intercept touches instead.
